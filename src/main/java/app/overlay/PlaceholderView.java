@@ -1,0 +1,19 @@
+package app.overlay;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+/**
+ * Fills its parent with one inflated layout and has no behaviour of its own.
+ */
+public class PlaceholderView extends RelativeLayout {
+    public PlaceholderView(Context context) {
+        super(context);
+        setupView();
+    }
+
+    private void setupView(){
+        addView(inflate(getContext(), 2131558767, null), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+}

@@ -1,0 +1,8 @@
+package app.overlay;
+
+/**
+ * One-method callback for an unlock event.
+ */
+public interface UnlockListener {
+    void unLock();
+}
