@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         PermissionHelper.init();
 
-        // On the very first run, startPermissionActivity marks setup complete and this screen is
-        // skipped. The layout below therefore appears only on later starts.
-        if (!SessionManager.getInstance().isSetupComplete()) {
+        // Once setup is complete (startPermissionActivity marks it) this screen is skipped. The
+        // layout below therefore appears only until the first-run setup has been done.
+        if (SessionManager.getInstance().isSetupComplete()) {
             startPermissionActivity();
             finish();
             return;

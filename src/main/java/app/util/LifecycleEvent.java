@@ -1,0 +1,5 @@
+package app.util;
+
+public enum LifecycleEvent {
+    CREATE, START, RESUME, PAUSE, STOP, DESTROY, RESTART
+}

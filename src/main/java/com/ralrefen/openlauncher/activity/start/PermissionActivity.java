@@ -1,0 +1,39 @@
+package com.ralrefen.openlauncher.activity.start;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralrefen.openlauncher.R;
+
+/**
+ * Setup step for what the overlays need: drawing over other apps. Once granted, or on continue,
+ * the app's home screen opens.
+ */
+public class PermissionActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission);
+        findViewById(R.id.allow_overlay).setOnClickListener(v -> startActivity(
+                new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))));
+        findViewById(R.id.continue_setup).setOnClickListener(v -> openHome());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            openHome();
+        }
+    }
+
+    private void openHome() {
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(getPackageName()));
+        finish();
+    }
+}
