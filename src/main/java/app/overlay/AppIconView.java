@@ -188,8 +188,12 @@ public class AppIconView extends View implements Drawable.Callback {
         this.iconSize = iconSize;
     }
 
+    /**
+     * The item is also the view's tag, by which the item popup finds the cells of an item.
+     */
     public void setItem(Item item) {
         this.item = item;
+        setTag(item);
     }
 
     public void setLabel(String label) {

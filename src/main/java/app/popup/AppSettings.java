@@ -28,6 +28,34 @@ public class AppSettings {
         return Application.getInstance().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
+    private static float dp(float value) {
+        return value * Application.getInstance().getResources().getDisplayMetrics().density;
+    }
+
+    public int getIconSize() {
+        return (int) dp(prefs().getInt("icon_size_dp", 48));
+    }
+
+    public float getLabelTextSize() {
+        return dp(12);
+    }
+
+    public float getLabelHeight() {
+        return dp(18);
+    }
+
+    public int getLabelColor() {
+        return isDarkMode() ? 0xFFEEEEEE : 0xFFFFFFFF;
+    }
+
+    public int getPadding() {
+        return (int) dp(4);
+    }
+
+    public boolean isDarkMode() {
+        return prefs().getBoolean("dark_mode", false);
+    }
+
     public String getDefaultLauncherPackage() {
         return prefs().getString("default_launcher", "");
     }

@@ -39,7 +39,7 @@ import app.dialog.RenameDialogHelper;
 import app.menu.PopupActions;
 import app.menu.PopupAdapter;
 import app.model.ItemAction;
-import app.overlay.AppItemView;
+import app.overlay.AppIconView;
 import app.screen.ScreenMetrics;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -270,7 +270,7 @@ public class ItemPopup {
                                 if (Home.instance != null) {
                                     // Xoá view khỏi trang hiện tại
                                     for (View cur : Home.instance.components.desktopPager.getCurrentPage().getAllCells()) {
-                                        if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                                        if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                                             if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                                 Home.instance.components.desktopPager.getCurrentPage().removeView(cur);
                                             }
@@ -284,7 +284,7 @@ public class ItemPopup {
 
                                     // Xoá view khỏi dock
                                     for (View cur : Home.instance.components.dockPager.getCurrentPage().getAllCells()) {
-                                        if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                                        if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                                             if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                                 Home.instance.components.dockPager.getCurrentPage().removeView(cur);
                                             }
@@ -377,7 +377,7 @@ public class ItemPopup {
                 if (Home.instance != null) {
                     // Xoá view khỏi trang hiện tại
                     for (View cur : Home.instance.components.desktopPager.getCurrentPage().getAllCells()) {
-                        if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                        if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                             if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                 Home.instance.components.desktopPager.getCurrentPage().removeView(cur);
                             }
@@ -391,7 +391,7 @@ public class ItemPopup {
 
                     // Xoá view khỏi dock
                     for (View cur : Home.instance.components.dockPager.getCurrentPage().getAllCells()) {
-                        if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                        if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                             if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                 Home.instance.components.dockPager.getCurrentPage().removeView(cur);
                             }
@@ -450,7 +450,7 @@ public class ItemPopup {
                         if (Home.instance != null) {
                             // Xoá view khỏi trang hiện tại
                             for (View cur : Home.instance.components.desktopPager.getCurrentPage().getAllCells()) {
-                                if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                                if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                                     if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                         Home.instance.components.desktopPager.getCurrentPage().removeView(cur);
                                     }
@@ -464,7 +464,7 @@ public class ItemPopup {
 
                             // Xoá view khỏi dock
                             for (View cur : Home.instance.components.dockPager.getCurrentPage().getAllCells()) {
-                                if (cur instanceof AppItemView && cur.getTag() != null && cur.getTag() instanceof Item) {
+                                if (cur instanceof AppIconView && cur.getTag() != null && cur.getTag() instanceof Item) {
                                     if (item.getId().equals(((Item) cur.getTag()).getId())) {
                                         Home.instance.components.dockPager.getCurrentPage().removeView(cur);
                                     }
@@ -640,13 +640,13 @@ public class ItemPopup {
                 if (isHome) {
                     // Animate a copy of the item above the home screen, then show the popup
                     try {
-                        if (v instanceof AppItemView) {
-                            Home.instance.components.tempItemView.setAppItemView((AppItemView) v);
+                        if (v instanceof AppIconView) {
+                            Home.instance.components.tempItemView.setAppItemView((AppIconView) v);
                             // A parent whose own parent is the dock means the item sits in the
                             // dock. Centring uses integer division: width 200 with icon 140 gives
                             // 30 px.
                             if (v.getParent().getParent() instanceof DockNew) {
-                                Home.instance.components.tempItemView.setX(v.getX() + (((AppItemView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.dockPager.getX());
+                                Home.instance.components.tempItemView.setX(v.getX() + (((AppIconView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.dockPager.getX());
 
                                 // In landscape the tooltip margin replaces the vertical icon
                                 // offset.
@@ -657,14 +657,14 @@ public class ItemPopup {
                                             + a.getResources().getDimensionPixelSize(R.dimen.tooltip_margin));
                                 } else {
                                     Home.instance.components.tempItemView.setY(v.getY()
-                                            + AppItemView.verticalOffset
+                                            + AppIconView.iconOffsetY
                                             + Home.instance.components.dockView.getY()
                                             + Home.instance.components.dockPager.getY());
                                 }
                             } else {
-                                Home.instance.components.tempItemView.setX(v.getX() + (((AppItemView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.desktopPager.getX());
+                                Home.instance.components.tempItemView.setX(v.getX() + (((AppIconView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.desktopPager.getX());
                                 Home.instance.components.tempItemView.setY(v.getY()
-                                        + AppItemView.verticalOffset
+                                        + AppIconView.iconOffsetY
                                         + Home.instance.components.dockView.getY());
                             }
                             Home.instance.components.tempItemView.setAlpha(1);

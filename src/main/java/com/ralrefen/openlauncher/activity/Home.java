@@ -1,0 +1,263 @@
+package com.ralrefen.openlauncher.activity;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.model.App;
+import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.view.AppDrawer;
+import com.ralrefen.openlauncher.view.DesktopPager;
+import com.ralrefen.openlauncher.view.DockNew;
+import com.ralrefen.openlauncher.view.DropTarget;
+import com.ralrefen.openlauncher.view.ItemCopyView;
+import com.ralrefen.openlauncher.widget.SMContainer;
+import com.ralrefen.openlauncher.widget.WidgetContainer;
+
+import java.util.List;
+
+import app.model.ItemAction;
+import app.overlay.AppIconView;
+import app.overlay.TouchInterceptWidgetHostView;
+import app.popup.AppActions;
+import app.popup.ItemDataStore;
+import app.popup.ItemPopup;
+import util.AppManager;
+
+/**
+ * The launcher's home screen: desktop pages, dock, widget strip and the app drawer (drag up to
+ * open it, back to close it).
+ */
+public class Home extends AppCompatActivity {
+    public static Home instance;
+    public Components components;
+    private AppWidgetHost widgetHost;
+    private float downY;
+
+    public static class Components {
+        public final View homeRoot;
+        public final DesktopPager desktopPager;
+        public final DockNew dockPager;
+        public final View dockView;
+        public final DropTarget dropTarget;
+        public final AppDrawer appDrawer;
+        public final SMContainer smContainer;
+        public final ItemCopyView tempItemView;
+        public final ImageView tempWidgetView;
+
+        Components(Home home) {
+            homeRoot = home.findViewById(R.id.home_root);
+            desktopPager = home.findViewById(R.id.desktop_pager);
+            dockPager = home.findViewById(R.id.dock_pager);
+            dockView = home.findViewById(R.id.dock_view);
+            dropTarget = home.findViewById(R.id.drop_target);
+            appDrawer = home.findViewById(R.id.app_drawer);
+            smContainer = home.findViewById(R.id.sm_container);
+            tempItemView = home.findViewById(R.id.temp_item_view);
+            tempWidgetView = home.findViewById(R.id.temp_widget_view);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_home);
+        components = new Components(this);
+        widgetHost = new AppWidgetHost(this, 1024) {
+            @Override
+            protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+                return new TouchInterceptWidgetHostView(context);
+            }
+        };
+        if (ItemDataStore.getInstance().getItems().isEmpty()) addInstalledApps();
+        updateLayout();
+    }
+
+    /**
+     * First start: the first apps fill the dock, the others the desktop pages in order.
+     */
+    private void addInstalledApps() {
+        List<App> apps = AppManager.getInstance(this).getApps();
+        int perPage = DesktopPager.COLUMNS * DesktopPager.ROWS;
+        for (int i = 0; i < apps.size(); i++) {
+            Item item = Item.newAppItem(apps.get(i));
+            int slot = i - DockNew.COLUMNS;
+            if (slot < 0) {
+                item.setLocation(Item.DOCK);
+                item.setX(i);
+            } else {
+                item.setPage(slot / perPage);
+                item.setX(slot % DesktopPager.COLUMNS);
+                item.setY(slot % perPage / DesktopPager.COLUMNS);
+            }
+            ItemDataStore.getInstance().addItem(item);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        widgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        widgetHost.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (components.appDrawer.getVisibility() == View.VISIBLE) components.appDrawer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && components.appDrawer.isEnabled()
+                && components.appDrawer.getVisibility() != View.VISIBLE && downY - ev.getY() > components.homeRoot.getHeight() / 6f) {
+            components.appDrawer.setVisibility(View.VISIBLE);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The view of a desktop, dock or strip item. A long press opens its popup for the home screen.
+     */
+    public View createCell(Item item) {
+        View cell;
+        if (item.getType() == Item.Type.WIDGET) {
+            cell = new WidgetContainer(this);
+            TouchInterceptWidgetHostView host = (TouchInterceptWidgetHostView) widgetHost.createView(this, item.intValue,
+                    AppWidgetManager.getInstance(this).getAppWidgetInfo(item.intValue));
+            // The widget's own views take the touches; a long press on them still opens the popup.
+            GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    cell.performLongClick();
+                }
+            });
+            host.setOnTouchListener((v, event) -> {
+                detector.onTouchEvent(event);
+                return false;
+            });
+            ((WidgetContainer) cell).addView(host);
+        } else {
+            AppIconView icon = new AppIconView(this);
+            App app = findApp(item);
+            if (app != null) {
+                icon.setApp(app);
+            } else {
+                icon.setIcon(getDrawable(R.drawable.ic_launcher));
+                icon.setOnClickListener(v -> openItem(item));
+            }
+            icon.setLabel(item.getLabel());
+            icon.setItem(item);
+            cell = icon;
+        }
+        cell.setOnLongClickListener(v -> {
+            showPopup(v, item);
+            return true;
+        });
+        cell.setTag(item);
+        return cell;
+    }
+
+    private App findApp(Item item) {
+        for (App app : AppManager.getInstance(this).getApps()) {
+            if (app.getPackageName().equals(item.getPackageName()) && app.getClassName().equals(item.getClassName())) return app;
+        }
+        return null;
+    }
+
+    private void showPopup(View v, Item item) {
+        components.desktopPager.animate().scaleX(0.95f).scaleY(0.95f).start();
+        ItemPopup.showItemPopup(this, v, item, new ItemPopup.ActionCallback() {
+            @Override
+            public void onMoved(Item item) {
+                moveBetweenDockAndDesktop(item);
+            }
+        }, true, true);
+    }
+
+    /**
+     * Moving takes a desktop item to the dock when the dock has room, and a dock item to the
+     * desktop.
+     */
+    void moveBetweenDockAndDesktop(Item item) {
+        if (item.getLocation() == Item.DOCK) {
+            components.desktopPager.showItem(item);
+        } else {
+            for (int x = 0; x < DockNew.COLUMNS; x++) {
+                if (components.dockPager.getCurrentPage().isFree(x, 0)) {
+                    item.setX(x);
+                    item.setY(0);
+                    ItemDataStore.getInstance().updateItem(item, Item.DOCK);
+                    break;
+                }
+            }
+        }
+        updateLayout();
+    }
+
+    public void dismissOverlays() {
+        components.dropTarget.hide();
+    }
+
+    public void openItem(Item item) {
+        startActivity(AppActions.launchIntent(item.getPackageName(), item.getClassName()));
+    }
+
+    public void refreshItem(Item item) {
+        updateLayout();
+    }
+
+    public void exitEditMode() {
+        components.desktopPager.animate().scaleX(1f).scaleY(1f).start();
+    }
+
+    public void releaseWidgetId(int appWidgetId) {
+        widgetHost.deleteAppWidgetId(appWidgetId);
+    }
+
+    public void goToPage(int page) {
+        components.desktopPager.setCurrentItem(page);
+    }
+
+    /**
+     * Builds the desktop, dock, widget strip and drawer again from the store.
+     */
+    public void updateLayout() {
+        components.desktopPager.refreshPages();
+        components.dockPager.refresh();
+        components.smContainer.getSmChild().refresh();
+        components.appDrawer.refresh();
+        components.appDrawer.setEnabled(true);
+    }
+
+    /**
+     * After the popup's copy of an item has faded out, the desktop and dock show the store again.
+     */
+    public void updateAfterHide() {
+        components.desktopPager.refreshPages();
+        components.dockPager.refresh();
+    }
+}
