@@ -8,8 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
-import app.style.AppStyle;
 import app.utils.AppUtils;
+
+import overlay.AppStyle;
 
 public class CircleIndicatorView extends RelativeLayout {
 
@@ -19,6 +20,8 @@ public class CircleIndicatorView extends RelativeLayout {
 
     public CircleIndicatorView(Context context) {
         super(context);
+        // A ViewGroup skips onDraw unless told otherwise.
+        setWillNotDraw(false);
         initPaint();
     }
 
@@ -32,9 +35,9 @@ public class CircleIndicatorView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Colour is chosen on every draw. It is red for mode 2 or alert, the theme's icon colour
-        // when icon_style is 0, and white otherwise.
-        if (AppStyle.currentMode == 2 || alert) {
+        // Colour is chosen on every draw. It is red while recording (state 2) or on alert, the
+        // theme's icon colour when icon_style is 0, and white otherwise.
+        if (AppStyle.recordState == 2 || alert) {
             paint.setColor(Color.RED);
         } else if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
             paint.setColor(IconPackManager.get().themeConfig.cc.getIcon_color());

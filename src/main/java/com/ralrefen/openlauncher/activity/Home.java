@@ -1,15 +1,25 @@
 package com.ralrefen.openlauncher.activity;
 
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,24 +35,40 @@ import com.ralrefen.openlauncher.widget.SMContainer;
 import com.ralrefen.openlauncher.widget.WidgetContainer;
 
 import java.util.List;
+import java.util.function.Consumer;
+
+import app.controlcenter.ControlCenterView;
 
 import app.model.ItemAction;
 import app.overlay.AppIconView;
 import app.overlay.TouchInterceptWidgetHostView;
+import app.popup.ActionEvent;
 import app.popup.AppActions;
+import app.popup.AppSettings;
 import app.popup.ItemDataStore;
 import app.popup.ItemPopup;
+import com.ralrefen.openlauncher.service.OverlayService;
+import events.EventDispatcher;
+import overlay.PanelSizes;
 import util.AppManager;
 
 /**
  * The launcher's home screen: desktop pages, dock, widget strip and the app drawer (drag up to
- * open it, back to close it).
+ * open it, back to close it). Dragging down pulls in the control center.
  */
 public class Home extends AppCompatActivity {
     public static Home instance;
     public Components components;
+    /**
+     * True while a dialog over Home has the focus.
+     */
+    public boolean isShowingDialog;
     private AppWidgetHost widgetHost;
     private float downY;
+    private boolean sliding;
+    private final Consumer<Object> darkModeListener = event -> {
+        if (event instanceof ActionEvent && "action_change_darkmode".equals(((ActionEvent) event).action)) updateLayout();
+    };
 
     public static class Components {
         public final View homeRoot;
@@ -54,8 +80,10 @@ public class Home extends AppCompatActivity {
         public final SMContainer smContainer;
         public final ItemCopyView tempItemView;
         public final ImageView tempWidgetView;
+        public final Permissions permissions;
 
         Components(Home home) {
+            permissions = new Permissions(home);
             homeRoot = home.findViewById(R.id.home_root);
             desktopPager = home.findViewById(R.id.desktop_pager);
             dockPager = home.findViewById(R.id.dock_pager);
@@ -65,6 +93,22 @@ public class Home extends AppCompatActivity {
             smContainer = home.findViewById(R.id.sm_container);
             tempItemView = home.findViewById(R.id.temp_item_view);
             tempWidgetView = home.findViewById(R.id.temp_widget_view);
+        }
+    }
+
+    /**
+     * Focus mode needs Do Not Disturb access.
+     */
+    public static class Permissions {
+        private final Context context;
+
+        Permissions(Context context) {
+            this.context = context;
+        }
+
+        public boolean isGranted() {
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    || ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted();
         }
     }
 
@@ -82,6 +126,7 @@ public class Home extends AppCompatActivity {
         };
         if (ItemDataStore.getInstance().getItems().isEmpty()) addInstalledApps();
         updateLayout();
+        EventDispatcher.getDefault().register(darkModeListener);
     }
 
     /**
@@ -111,6 +156,36 @@ public class Home extends AppCompatActivity {
         widgetHost.startListening();
     }
 
+    /**
+     * The control center lives in the overlay service, which needs the draw-over-apps permission.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            startService(new Intent(this, OverlayService.class));
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        ControlCenterView panel = controlCenter();
+        isShowingDialog = !hasFocus && (panel == null || panel.getVisibility() != View.VISIBLE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
+        if (requestCode == 1255) {
+            startActivity(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
+        } else if (requestCode == 1258) {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (adapter != null && !adapter.isEnabled()) startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
@@ -120,6 +195,7 @@ public class Home extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventDispatcher.getDefault().unregister(darkModeListener);
         if (instance == this) instance = null;
     }
 
@@ -128,15 +204,66 @@ public class Home extends AppCompatActivity {
         if (components.appDrawer.getVisibility() == View.VISIBLE) components.appDrawer.setVisibility(View.GONE);
     }
 
+    private static ControlCenterView controlCenter() {
+        return OverlayService.overlayService == null ? null : OverlayService.overlayService.controlCenter;
+    }
+
+    /**
+     * A drag down pulls the control center in and shows it on release; a drag up opens the
+     * drawer.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && components.appDrawer.isEnabled()
-                && components.appDrawer.getVisibility() != View.VISIBLE && downY - ev.getY() > components.homeRoot.getHeight() / 6f) {
-            components.appDrawer.setVisibility(View.VISIBLE);
+        ControlCenterView panel = controlCenter();
+        float dy = ev.getY() - downY;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                sliding = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!sliding && panel != null && dy > ViewConfiguration.get(this).getScaledTouchSlop() * 2
+                        && components.appDrawer.getVisibility() != View.VISIBLE && AppSettings.getInstance().canShowPanel()) {
+                    sliding = true;
+                    components.desktopPager.setSwipeEnable(false);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                    panel.setVisibility(View.VISIBLE);
+                }
+                if (sliding) {
+                    float offset = Math.min(dy, PanelSizes.hiddenOffset);
+                    panel.onSlide(Math.max(0, offset) / PanelSizes.hiddenOffset, offset);
+                    return true;
+                }
+                if (components.appDrawer.isEnabled() && components.appDrawer.getVisibility() != View.VISIBLE
+                        && -dy > components.homeRoot.getHeight() / 6f) {
+                    components.appDrawer.setVisibility(View.VISIBLE);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (sliding) {
+                    sliding = false;
+                    panel.animateVisibility(true);
+                    return true;
+                }
+                break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The panel's state as Home's settings have it: battery percentage, and the theme colours.
+     */
+    public static void refreshControlCenter(ControlCenterView panel, boolean themeColors) {
+        panel.updateBatteryVisibility();
+        if (themeColors) panel.postThemeColors();
+    }
+
+    public void onControlCenterHidden() {
+        components.desktopPager.setSwipeEnable(true);
     }
 
     /**

@@ -50,7 +50,7 @@ import app.popup.ItemPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    static void installApp(String pkg, String label, boolean system) throws Exception {
+    public static void installApp(String pkg, String label, boolean system) throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

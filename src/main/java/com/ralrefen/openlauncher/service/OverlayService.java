@@ -1,0 +1,164 @@
+package com.ralrefen.openlauncher.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.ralrefen.openlauncher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.controlcenter.ControlCenterView;
+import app.overlay.DialogActionListener;
+import app.overlay.DialogView;
+import overlay.AppStyle;
+import tools.Logger;
+
+/**
+ * Owns the control center and draws the app's other overlays over other apps, each on an action
+ * of its own.
+ */
+public class OverlayService extends Service {
+    public static OverlayService overlayService;
+    public ControlCenterView controlCenter;
+    private final List<View> overlays = new ArrayList<>();
+    private WindowManager windowManager;
+
+    public static void startServiceExt(Context context, String action) {
+        startServiceExt(context, action, new String[0][]);
+    }
+
+    /**
+     * extras are {key, value} pairs.
+     */
+    public static void startServiceExt(Context context, String action, String[][] extras) {
+        Intent intent = new Intent(context, OverlayService.class).setAction(action);
+        for (String[] extra : extras) intent.putExtra(extra[0], extra[1]);
+        context.startService(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        overlayService = this;
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        controlCenter = new ControlCenterView(this);
+        controlCenter.reattachToWindow();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null || intent.getAction() == null ? "" : intent.getAction();
+        switch (action) {
+            case "ACION_REMOVE_ALL_EXT":
+                removeAll();
+                break;
+            case "ACION_DRAW_DIALOG":
+                drawDialog(intent.getStringExtra("title"), intent.getStringExtra("msg"));
+                break;
+            case "ACION_START_RECORD":
+                startRecordingForeground();
+                AppStyle.startCapture(this);
+                break;
+        }
+        return START_NOT_STICKY;
+    }
+
+    /**
+     * The write-settings request: allow opens the system screen for this app, cancel removes it.
+     */
+    private void drawDialog(String title, String message) {
+        DialogView dialog = new DialogView(this, 0);
+        dialog.setTitleAndMessage(title, message);
+        dialog.setDialogTextListener(new DialogActionListener() {
+            @Override
+            public void onPositiveClick() {
+                remove(dialog);
+                startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+
+            @Override
+            public void onNeutralClick() {
+            }
+
+            @Override
+            public void onNegativeClick() {
+                remove(dialog);
+            }
+        });
+        draw(dialog, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /**
+     * Adds the view over other apps, full width and the given height.
+     */
+    void draw(View view, int height) {
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, type,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+        try {
+            windowManager.addView(view, params);
+            overlays.add(view);
+        } catch (Exception e) {
+            Logger.error("draw overlay", e);
+        }
+    }
+
+    private void remove(View view) {
+        if (overlays.remove(view)) windowManager.removeView(view);
+    }
+
+    /**
+     * Removes every overlay this service drew; the control center stays.
+     */
+    public void removeAll() {
+        for (View view : new ArrayList<>(overlays)) remove(view);
+    }
+
+    private void startRecordingForeground() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("record", getString(R.string.record_in_background), NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(this, "record");
+        }
+        Notification notification = builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.record_in_background)).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+        } else {
+            startForeground(1, notification);
+        }
+    }
+
+    public static void stopRecordingForeground() {
+        if (overlayService != null) overlayService.stopForeground(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        removeAll();
+        controlCenter.removeFromWindow();
+        overlayService = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package overlay;
+
+public interface RecordResultListener {
+    void onResult(boolean enable);
+}
