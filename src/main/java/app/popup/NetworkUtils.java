@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.service.OverlayService;
 
 public class NetworkUtils {
     /**
@@ -34,6 +38,35 @@ public class NetworkUtils {
         if (makeDefault) {
             context.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /**
+     * Asks which permission to set up: 1 = drawing over other apps, 2 = notification access. The
+     * chooser is drawn over other apps, so it also shows from an overlay.
+     */
+    public static void showPermissionChooser(Context context, PermissionCallback callback) {
+        AlertDialog dialog = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+                .setTitle(R.string.permission_title)
+                .setItems(new CharSequence[]{context.getString(R.string.permission_overlay_title), context.getString(R.string.permission_notification_title)},
+                        (d, which) -> callback.onResult(which + 1))
+                .create();
+        if (!(context instanceof Activity)) {
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+        }
+        dialog.show();
+    }
+
+    /**
+     * Opens the system screen of the permission (true: drawing over other apps, false:
+     * notification access) and draws the hint naming this app over it.
+     */
+    public static void openPermissionSettings(Context context, boolean overlay) {
+        Intent intent = overlay
+                ? new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()))
+                : new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        OverlayService.startServiceExt(context, "ACION_DRAW_HINT");
     }
 
     /**

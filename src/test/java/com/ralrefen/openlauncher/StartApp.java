@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (mvn test -Dtest=StartApp, outside the default test run): launches the
- * manifest's MAIN/LAUNCHER activity with Robolectric as the host, follows each activity of this
+ * app's entry activity, SplashActivity, with Robolectric as the host, follows each activity of this
  * app that it starts, prints their names and saves the last screen as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // The app's entry: its start screen, among the manifest's MAIN/LAUNCHER activities.
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(context, "com.ralrefen.openlauncher.activity.start.SplashActivity");
         Activity current = null;
         while (intent != null) {
             ResolveInfo target = context.getPackageManager().resolveActivity(intent, 0);

@@ -262,6 +262,15 @@ public class Home extends AppCompatActivity {
         if (themeColors) panel.postThemeColors();
     }
 
+    /**
+     * Lays the view's window out over the whole screen, with the system bars hidden until swiped
+     * in.
+     */
+    public static void fullScreen(View view) {
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     public void onControlCenterHidden() {
         components.desktopPager.setSwipeEnable(true);
     }

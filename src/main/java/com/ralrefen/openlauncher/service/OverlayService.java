@@ -23,7 +23,13 @@ import java.util.List;
 
 import app.controlcenter.ControlCenterView;
 import app.overlay.DialogActionListener;
+import app.overlay.AnimatedOverlayView;
 import app.overlay.DialogView;
+import app.overlay.HintView;
+import app.overlay.OverlayPromptView;
+import app.overlay.OverlayStepView;
+import app.overlay.PermissionHelpView;
+import app.overlay.PulseAnimationView;
 import overlay.AppStyle;
 import tools.Logger;
 
@@ -68,6 +74,28 @@ public class OverlayService extends Service {
                 break;
             case "ACION_DRAW_DIALOG":
                 drawDialog(intent.getStringExtra("title"), intent.getStringExtra("msg"));
+                break;
+            case "ACION_DRAW_HINT":
+                draw(new HintView(this), ViewGroup.LayoutParams.WRAP_CONTENT);
+                break;
+            case "ACION_DRAW_PERMISSION_HELP":
+                draw(new PermissionHelpView(this), ViewGroup.LayoutParams.MATCH_PARENT);
+                break;
+            case "ACION_DRAW_STEP":
+                OverlayStepView step = new OverlayStepView(this);
+                step.setUp(Integer.parseInt(intent.getStringExtra("step")));
+                draw(step, ViewGroup.LayoutParams.WRAP_CONTENT);
+                break;
+            case "ACION_DRAW_PROMPT":
+                OverlayPromptView prompt = new OverlayPromptView(this);
+                prompt.setContent(Integer.parseInt(intent.getStringExtra("icon")), intent.getStringExtra("title"), intent.getStringExtra("des"));
+                draw(prompt, ViewGroup.LayoutParams.MATCH_PARENT);
+                break;
+            case "ACION_DRAW_PULSE":
+                draw(new PulseAnimationView(this), ViewGroup.LayoutParams.MATCH_PARENT);
+                break;
+            case "ACION_DRAW_ANIMATED":
+                draw(new AnimatedOverlayView(this), ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
             case "ACION_START_RECORD":
                 startRecordingForeground();
