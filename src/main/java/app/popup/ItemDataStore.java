@@ -83,6 +83,17 @@ public class ItemDataStore extends SQLiteOpenHelper {
     }
 
     /**
+     * The items shown at the location (Item.DESKTOP, DOCK or SM).
+     */
+    public List<Item> getVisibleItems(int location) {
+        List<Item> items = new ArrayList<>();
+        for (Item item : getItems()) {
+            if (item.getLocation() == location && item.getAction() == ItemAction.Visible) items.add(item);
+        }
+        return items;
+    }
+
+    /**
      * Stores every field of the item, placed at the given location (Item.DESKTOP, DOCK or SM).
      */
     public void updateItem(Item item, int location) {

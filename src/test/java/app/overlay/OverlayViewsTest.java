@@ -150,12 +150,7 @@ public class OverlayViewsTest {
         OverlayPromptView prompt = drawn(OverlayPromptView.class);
         assertEquals("Cast", ((TextView) prompt.findViewById(R.id.title)).getText().toString());
         Intent cast = new Intent(Settings.ACTION_CAST_SETTINGS);
-        android.content.pm.ResolveInfo settings = new android.content.pm.ResolveInfo();
-        settings.activityInfo = new android.content.pm.ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.CastSettings";
-        settings.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        shadowOf(service.getPackageManager()).addResolveInfoForIntent(cast, settings);
+        shadowOf(service.getPackageManager()).addResolveInfoForIntent(cast, com.ralrefen.openlauncher.activity.HomeTest.settingsScreen("CastSettings"));
 
         OverlayPromptView.pendingIntent = cast;
         prompt.performClick();

@@ -17,7 +17,6 @@ import com.ralrefen.openlauncher.widget.WidgetPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.ItemAction;
 import app.popup.ItemDataStore;
 
 /**
@@ -35,8 +34,7 @@ public class DesktopPager extends ViewPager {
     public void refreshPages() {
         int current = getCurrentItem();
         pages.clear();
-        for (Item item : ItemDataStore.getInstance().getItems()) {
-            if (item.getLocation() != Item.DESKTOP || item.getAction() != ItemAction.Visible) continue;
+        for (Item item : ItemDataStore.getInstance().getVisibleItems(Item.DESKTOP)) {
             while (pages.size() <= item.getPage()) pages.add(new WidgetPage(getContext(), COLUMNS, ROWS));
             pages.get(item.getPage()).addView(((Home) getContext()).createCell(item));
         }
@@ -72,11 +70,7 @@ public class DesktopPager extends ViewPager {
     }
 
     public void removeFromDesktop(Item item) {
-        for (WidgetPage page : pages) {
-            for (View cell : page.getAllCells()) {
-                if (item.getId().equals(((Item) cell.getTag()).getId())) page.removeView(cell);
-            }
-        }
+        for (WidgetPage page : pages) page.removeItem(item);
     }
 
     public void removeWidget(Item item) {

@@ -2,14 +2,12 @@ package com.ralrefen.openlauncher.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.WidgetPage;
 
-import app.model.ItemAction;
 import app.popup.ItemDataStore;
 
 /**
@@ -31,16 +29,12 @@ public class DockNew extends FrameLayout {
 
     public void refresh() {
         page.removeAllViews();
-        for (Item item : ItemDataStore.getInstance().getItems()) {
-            if (item.getLocation() == Item.DOCK && item.getAction() == ItemAction.Visible) {
-                page.addView(((Home) getContext()).createCell(item));
-            }
+        for (Item item : ItemDataStore.getInstance().getVisibleItems(Item.DOCK)) {
+            page.addView(((Home) getContext()).createCell(item));
         }
     }
 
     public void removeFromDock(Item item) {
-        for (View cell : page.getAllCells()) {
-            if (item.getId().equals(((Item) cell.getTag()).getId())) page.removeView(cell);
-        }
+        page.removeItem(item);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.Item;
 
-import app.model.ItemAction;
 import app.popup.ItemDataStore;
 
 /**
@@ -21,10 +20,8 @@ public class SMChild extends LinearLayout {
 
     public void refresh() {
         removeAllViews();
-        for (Item item : ItemDataStore.getInstance().getItems()) {
-            if (item.getLocation() == Item.SM && item.getAction() == ItemAction.Visible) {
-                addView(((Home) getContext()).createCell(item), LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 4);
-            }
+        for (Item item : ItemDataStore.getInstance().getVisibleItems(Item.SM)) {
+            addView(((Home) getContext()).createCell(item), LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 4);
         }
     }
 

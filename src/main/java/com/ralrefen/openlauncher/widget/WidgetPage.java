@@ -32,6 +32,15 @@ public class WidgetPage extends ViewGroup {
         return cells;
     }
 
+    /**
+     * Removes the cells of the item, found by its id.
+     */
+    public void removeItem(Item item) {
+        for (View cell : getAllCells()) {
+            if (item.getId().equals(((Item) cell.getTag()).getId())) removeView(cell);
+        }
+    }
+
     public boolean isFree(int x, int y) {
         for (View cell : getAllCells()) {
             Item item = (Item) cell.getTag();

@@ -232,7 +232,7 @@ public class HomeTest {
     public void openAppInfoAndShareRowsStartTheirScreens() {
         startHome();
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                android.net.Uri.fromParts("package", "com.example.app2", null)), settingsScreen());
+                android.net.Uri.fromParts("package", "com.example.app2", null)), settingsScreen("AppDetails"));
         popupRow(cell("App 2"), "App info");
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
@@ -251,23 +251,10 @@ public class HomeTest {
 
     @Test
     public void groupsAreRenamedActionsShowTheirPageAndWidgetsAreRemoved() {
-        Item group = new Item(null, Item.Type.GROUP, "Games");
-        group.setX(3);
-        group.setY(4);
-        ItemDataStore.getInstance().addItem(group);
-        Item page = new Item(null, Item.Type.ACTION, "Page 2");
-        page.setX(2);
-        page.setY(4);
-        page.intValue = 1;
-        ItemDataStore.getInstance().addItem(page);
-        Item far = new Item(null, Item.Type.ACTION, "Far");
-        far.setPage(1);
-        ItemDataStore.getInstance().addItem(far);
-        Item widget = new Item(null, Item.Type.WIDGET, "Clock");
-        widget.setX(1);
-        widget.setY(4);
-        widget.intValue = 7;
-        ItemDataStore.getInstance().addItem(widget);
+        Item group = store(Item.Type.GROUP, "Games", 0, 3, 4, 0);
+        store(Item.Type.ACTION, "Page 2", 0, 2, 4, 1);
+        store(Item.Type.ACTION, "Far", 1, 0, 0, 0);
+        Item widget = store(Item.Type.WIDGET, "Clock", 0, 1, 4, 7);
         startHome();
 
         popupRow(cell("Games"), "Rename");
@@ -290,6 +277,16 @@ public class HomeTest {
         assertNull(stored(widget));
     }
 
+    private static Item store(Item.Type type, String label, int page, int x, int y, int intValue) {
+        Item item = new Item(null, type, label);
+        item.setPage(page);
+        item.setX(x);
+        item.setY(y);
+        item.intValue = intValue;
+        ItemDataStore.getInstance().addItem(item);
+        return item;
+    }
+
     private static android.widget.EditText findEdit(View view) {
         if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
         if (!(view instanceof android.view.ViewGroup)) return null;
@@ -300,11 +297,14 @@ public class HomeTest {
         return null;
     }
 
-    private static android.content.pm.ResolveInfo settingsScreen() {
+    /**
+     * A system settings screen, for an intent that must resolve.
+     */
+    public static android.content.pm.ResolveInfo settingsScreen(String name) {
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "com.android.settings";
-        info.activityInfo.name = "com.android.settings.AppDetails";
+        info.activityInfo.name = "com.android.settings." + name;
         info.activityInfo.applicationInfo = new ApplicationInfo();
         return info;
     }
