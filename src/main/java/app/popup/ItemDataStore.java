@@ -94,10 +94,11 @@ public class ItemDataStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores every field of the item, placed at the given location (Item.DESKTOP, DOCK or SM).
+     * Stores every field of the item, moved to the given location (Item.DESKTOP, DOCK or SM); 0
+     * keeps it where it is.
      */
     public void updateItem(Item item, int location) {
-        item.setLocation(location);
+        if (location != 0) item.setLocation(location);
         getWritableDatabase().update("items", values(item), "id = ?", new String[]{String.valueOf(item.getId())});
     }
 

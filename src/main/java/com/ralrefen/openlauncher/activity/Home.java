@@ -63,7 +63,9 @@ public class Home extends AppCompatActivity {
      * True while a dialog over Home has the focus.
      */
     public boolean isShowingDialog;
+    private static final int REQUEST_PICK_WIDGET = 1, REQUEST_CONFIGURE_WIDGET = 2;
     private AppWidgetHost widgetHost;
+    private int pendingWidgetId;
     private float downY;
     private boolean sliding;
     private final Consumer<Object> darkModeListener = event -> {
@@ -186,6 +188,38 @@ public class Home extends AppCompatActivity {
         }
     }
 
+    /**
+     * The system's widget picker, for a new id of Home's widget host.
+     */
+    public void pickWidget() {
+        pendingWidgetId = widgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidgetId), REQUEST_PICK_WIDGET);
+    }
+
+    /**
+     * A picked widget is configured first when it has a configure screen, then stored on the
+     * current desktop page. A cancelled pick or configuration gives the id back.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_WIDGET && requestCode != REQUEST_CONFIGURE_WIDGET) return;
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(pendingWidgetId);
+        if (resultCode != RESULT_OK || info == null) {
+            widgetHost.deleteAppWidgetId(pendingWidgetId);
+        } else if (requestCode == REQUEST_PICK_WIDGET && info.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidgetId), REQUEST_CONFIGURE_WIDGET);
+        } else {
+            Item item = new Item(null, Item.Type.WIDGET, info.loadLabel(getPackageManager()));
+            item.intValue = pendingWidgetId;
+            item.setPage(components.desktopPager.getCurrentItem());
+            ItemDataStore.getInstance().addItem(item);
+            components.desktopPager.showItem(item);
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
@@ -239,6 +273,7 @@ public class Home extends AppCompatActivity {
                 }
                 if (components.appDrawer.isEnabled() && components.appDrawer.getVisibility() != View.VISIBLE
                         && -dy > components.homeRoot.getHeight() / 6f) {
+                    components.appDrawer.refresh();
                     components.appDrawer.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -7,7 +7,7 @@ import app.model.ItemAction;
  * page or of the dock.
  */
 public class Item {
-    public static final int DESKTOP = 0, DOCK = 1, SM = 2;
+    public static final int DESKTOP = 1, DOCK = 2, SM = 3;
 
     public enum Type {APP, SHORTCUT, GROUP, WIDGET, ACTION}
 
@@ -16,7 +16,7 @@ public class Item {
     String label;
     String packageName = "";
     String className = "";
-    int x, y, page, location;
+    int x, y, page, location = DESKTOP;
     ItemAction action = ItemAction.Visible;
     /**
      * The widget id of a WIDGET item; the page index of an ACTION item.

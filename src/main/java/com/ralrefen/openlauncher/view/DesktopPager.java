@@ -53,6 +53,11 @@ public class DesktopPager extends ViewPager {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // A long press on empty space adds a widget.
+                pages.get(position).setOnLongClickListener(v -> {
+                    ((Home) getContext()).pickWidget();
+                    return true;
+                });
                 container.addView(pages.get(position));
                 return pages.get(position);
             }
@@ -93,7 +98,7 @@ public class DesktopPager extends ViewPager {
     }
 
     private void place(Item item) {
-        for (int page = 0; ; page++) {
+        for (int page = item.getPage(); ; page++) {
             WidgetPage cells = page < pages.size() ? pages.get(page) : null;
             for (int slot = 0; slot < COLUMNS * ROWS; slot++) {
                 if (cells == null || cells.isFree(slot % COLUMNS, slot / COLUMNS)) {

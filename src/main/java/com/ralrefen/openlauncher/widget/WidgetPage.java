@@ -61,7 +61,7 @@ public class WidgetPage extends ViewGroup {
             item.setX(i % columns);
             item.setY(i / columns);
             item.setPage(page);
-            ItemDataStore.getInstance().updateItem(item, item.getLocation());
+            ItemDataStore.getInstance().updateItem(item, 0);
         }
         requestLayout();
     }

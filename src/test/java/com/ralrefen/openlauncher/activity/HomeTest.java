@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrefen.openlauncher.model.Item;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import android.app.Dialog;
@@ -121,6 +127,18 @@ public class HomeTest {
         throw new AssertionError("no row " + row);
     }
 
+    private AppIconView drawerIcon(String label) {
+        idle();
+        RecyclerView drawer = home.components.appDrawer;
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 480, 4000);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            AppIconView icon = (AppIconView) ((android.view.ViewGroup) drawer.getChildAt(i)).getChildAt(0);
+            if (icon.getLabel().equals(label)) return icon;
+        }
+        return null;
+    }
+
     private void tapInUninstallDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
@@ -207,15 +225,7 @@ public class HomeTest {
         home.updateLayout();
         assertNull(cell("App 5"));
         home.components.appDrawer.setVisibility(View.VISIBLE);
-        idle();
-        RecyclerView drawer = home.components.appDrawer;
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 480, 4000);
-        AppIconView inDrawer = null;
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            AppIconView icon = (AppIconView) ((android.view.ViewGroup) drawer.getChildAt(i)).getChildAt(0);
-            if (icon.getLabel().equals("App 5")) inDrawer = icon;
-        }
+        AppIconView inDrawer = drawerIcon("App 5");
         popupRow(inDrawer, "Add to home");
         assertEquals(ItemAction.Visible, stored(removed).getAction());
         assertEquals("The item is visible again", ShadowToast.getTextOfLatestToast());
@@ -226,6 +236,69 @@ public class HomeTest {
         popupRow(inDrawer, "Uninstall");
         assertSame(last, ShadowDialog.getLatestDialog());
         assertEquals("package:com.example.app5", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anAppRemovedFromHomeIsAddedBackFromTheDrawerAtOnce() {
+        startHome();
+        popupRow(cell("App 6"), "Remove from home");
+        assertNull(cell("App 6"));
+        float bottom = home.components.homeRoot.getHeight() - 1;
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1, 0));
+        assertEquals(View.VISIBLE, home.components.appDrawer.getVisibility());
+        popupRow(drawerIcon("App 6"), "Add to home");
+        assertTrue(cell("App 6") != null);
+    }
+
+    @Test
+    public void aWidgetPickedFromALongPressOnTheDesktopIsConfiguredAndShownThere() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.app1", "com.example.app1.Clock");
+        provider.configure = new ComponentName("com.example.app1", "com.example.app1.ClockSetup");
+        provider.providerInfo = new android.content.pm.ActivityInfo();
+        provider.providerInfo.nonLocalizedLabel = "Clock";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.addInstalledProvider(provider);
+        startHome();
+        int items = ItemDataStore.getInstance().getItems().size();
+
+        home.components.desktopPager.getCurrentPage().performLongClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(items, ItemDataStore.getInstance().getItems().size());
+
+        home.components.desktopPager.getCurrentPage().performLongClick();
+        pick = shadowOf(home).getNextStartedActivityForResult();
+        int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        widgets.bindAppWidgetId(id, provider.provider);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult configure = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(provider.configure, configure.intent.getComponent());
+        assertEquals(items, ItemDataStore.getInstance().getItems().size());
+        shadowOf(home).receiveResult(configure.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        Item widget = (Item) cell("Clock").getTag();
+        assertEquals(Item.Type.WIDGET, widget.getType());
+        assertEquals(id, stored(widget).intValue);
+        assertTrue(((android.view.ViewGroup) cell("Clock")).getChildAt(0) instanceof app.overlay.TouchInterceptWidgetHostView);
+    }
+
+    @Test
+    public void aRenamedStripWidgetStaysInTheStrip() {
+        Item widget = store(Item.Type.WIDGET, "Clock", 0, 0, 0, 7);
+        ItemDataStore.getInstance().updateItem(widget, Item.SM);
+        startHome();
+        popupRow(home.components.smContainer.getSmChild().getChildAt(0), "Rename");
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(rename.getWindow().getDecorView()).setText("Time");
+        rename.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Item.SM, stored(widget).getLocation());
+        assertEquals("Time", ((Item) home.components.smContainer.getSmChild().getChildAt(0).getTag()).getLabel());
     }
 
     @Test
