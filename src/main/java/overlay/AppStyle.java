@@ -84,6 +84,13 @@ public class AppStyle {
             MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             projection = manager.getMediaProjection(consentResult, consentData);
             consentData = null;
+            // Capturing needs a callback first; the system's stop ends the recording.
+            projection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    setRecording(context, false);
+                }
+            }, null);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             recorder = new MediaRecorder();

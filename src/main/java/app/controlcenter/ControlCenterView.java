@@ -905,9 +905,9 @@ public class ControlCenterView extends FrameLayout {
         } catch (Exception e) {
         }
         // This uses the same ASU-to-bars mapping as updateSimInfo, and it only runs when the
-        // reported level is 0.
+        // reported level is 0. A missing SignalStrength counts as unknown (99): no bars.
         if (level == 0) {
-            int signalStr = signalStrength.getGsmSignalStrength();
+            int signalStr = signalStrength == null ? 99 : signalStrength.getGsmSignalStrength();
             level = 4;
             if (signalStr >= 4 && signalStr <= 31) {
                 if (signalStr <= 10) {

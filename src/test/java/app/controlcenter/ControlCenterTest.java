@@ -7,11 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.telephony.SignalStrength;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import overlay.PanelSizes;
 
@@ -399,12 +418,14 @@ public class ControlCenterTest {
         com.ralrefen.openlauncher.activity.ScreenRecorderActivity consent =
                 Robolectric.buildActivity(com.ralrefen.openlauncher.activity.ScreenRecorderActivity.class, recorder).setup().get();
         Intent ask = shadowOf(consent).getNextStartedActivityForResult().intent;
-        shadowOf(consent).receiveResult(ask, android.app.Activity.RESULT_OK, new Intent());
+        List<IMediaProjectionCallback> system = new ArrayList<>();
+        shadowOf(consent).receiveResult(ask, android.app.Activity.RESULT_OK, projectionConsent(system));
         assertTrue(consent.isFinishing());
         assertEquals(1, overlay.AppStyle.recordState);
-        assertEquals("ACION_START_RECORD", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
-
-        overlay.AppStyle.recordState = 2;
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("ACION_START_RECORD", start.getAction());
+        OverlayService.overlayService.onStartCommand(start, 0, 1);
+        assertEquals(2, overlay.AppStyle.recordState);
         show();
         Thread.sleep(1300); // taps within 1200 ms of the last one are dropped
         record.performClick();
@@ -414,6 +435,82 @@ public class ControlCenterTest {
 
         record.performLongClick();
         assertEquals(com.ralrefen.openlauncher.activity.StartRecordActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The screen-capture consent as the system gives it; the projection hands its callbacks to
+     * the list.
+     */
+    private static Intent projectionConsent(List<IMediaProjectionCallback> callbacks) {
+        IMediaProjection projection = new IMediaProjection.Default() {
+            @Override
+            public void start(IMediaProjectionCallback callback) {
+                callbacks.add(callback);
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        });
+        return new Intent().putExtras(extras);
+    }
+
+    @Test
+    public void aRecordingStoppedByTheSystemEnds() throws Exception {
+        startHomeAndService();
+        List<IMediaProjectionCallback> system = new ArrayList<>();
+        overlay.AppStyle.onConsent(RuntimeEnvironment.getApplication(), android.app.Activity.RESULT_OK, projectionConsent(system));
+        OverlayService.overlayService.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        assertEquals(2, overlay.AppStyle.recordState);
+        system.get(0).onStop();
+        idle();
+        assertEquals(0, overlay.AppStyle.recordState);
+    }
+
+    @Test
+    public void theServiceHandsCarrierAndSignalToThePanelOnlyWithPhoneStateAccess() {
+        startHomeAndService();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+        assertNull(phone.getListener());
+        OverlayService.overlayService.onDestroy();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceController<OverlayService> service = Robolectric.buildService(OverlayService.class).create();
+        panel = OverlayService.overlayService.controlCenter;
+        idle();
+        show();
+        ServiceState state = new ServiceState();
+        state.setState(ServiceState.STATE_IN_SERVICE);
+        state.setOperatorName("Carrier", "Car", "00101");
+        phone.setServiceState(state);
+        idle();
+        assertEquals("Carrier", ((TextView) panel.findViewById(R.id.sim1).findViewById(R.id.networkType)).getText().toString());
+        assertEquals(View.GONE, panel.findViewById(R.id.ivSimState).getVisibility());
+        phone.setSignalStrength(new SignalStrength());
+        idle();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ivSimState).getVisibility());
+        service.destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
+    }
+
+    @Test
+    public void aSecondSimWithoutSignalShowsItsRowWithNoBars() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SubscriptionManager subscriptions = RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class);
+        shadowOf(subscriptions).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
+        TelephonyManager second = Shadow.newInstanceOf(TelephonyManager.class);
+        shadowOf(second).setSimOperatorName("Second");
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(2, second);
+        startHomeAndService();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.sim2).getVisibility());
+        assertEquals("Second", ((TextView) panel.findViewById(R.id.sim2).findViewById(R.id.operatorName)).getText().toString());
+        assertEquals(R.drawable.ic_signal_cellular_0_bar_white_24dp, resOf(panel.findViewById(R.id.sim2).findViewById(R.id.signalIcon)));
     }
 
     @Test

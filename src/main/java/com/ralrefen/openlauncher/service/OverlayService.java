@@ -1,21 +1,29 @@
 package com.ralrefen.openlauncher.service;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.ralrefen.openlauncher.R;
 
@@ -43,6 +51,23 @@ public class OverlayService extends Service {
     public ControlCenterView controlCenter;
     private final List<View> overlays = new ArrayList<>();
     private WindowManager windowManager;
+    private TelephonyManager telephonyManager;
+    /**
+     * Hands the carrier and the signal to the control center's SIM 1 indicator: in service shows
+     * the carrier's name, out of service the no-signal cross, and each signal change its level.
+     */
+    private final PhoneStateListener phoneListener = new PhoneStateListener() {
+        @Override
+        public void onServiceStateChanged(ServiceState state) {
+            String carrier = state.getOperatorAlphaLong();
+            controlCenter.postSimState(state.getState() == ServiceState.STATE_IN_SERVICE ? 1 : 0, carrier == null ? "" : carrier, 0, simLocked());
+        }
+
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            controlCenter.postSimState(0, "", signalStrength.getLevel(), simLocked());
+        }
+    };
 
     public static void startServiceExt(Context context, String action) {
         startServiceExt(context, action, new String[0][]);
@@ -64,6 +89,15 @@ public class OverlayService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         controlCenter = new ControlCenterView(this);
         controlCenter.reattachToWindow();
+        telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        }
+    }
+
+    private boolean simLocked() {
+        int state = telephonyManager.getSimState();
+        return state == TelephonyManager.SIM_STATE_PIN_REQUIRED || state == TelephonyManager.SIM_STATE_PUK_REQUIRED;
     }
 
     @Override
@@ -181,6 +215,7 @@ public class OverlayService extends Service {
 
     @Override
     public void onDestroy() {
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         removeAll();
         controlCenter.removeFromWindow();
         overlayService = null;

@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.service.OverlayService;
 
 /**
  * Setup step for what the overlays need: drawing over other apps. Once granted, or on continue,
@@ -32,7 +34,15 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * With the overlay permission held but no notification access, the service draws the help
+     * that leads there; the media tile needs it.
+     */
     private void openHome() {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))
+                && !NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            OverlayService.startServiceExt(this, "ACION_DRAW_PERMISSION_HELP");
+        }
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(getPackageName()));
         finish();
     }

@@ -2,18 +2,23 @@ package com.ralrefen.openlauncher.activity.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
 import com.ralrefen.openlauncher.R;
+import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,20 @@ public class PermissionActivityTest {
         a.findViewById(R.id.continue_setup).performClick();
         assertHomeIntent(shadowOf(a).getNextStartedActivity());
         assertTrue(a.isFinishing());
+        assertNull(shadowOf(a.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void withoutNotificationAccessTheServiceDrawsTheHelpThatLeadsThere() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(PermissionActivity.class).setup();
+        assertEquals("ACION_DRAW_PERMISSION_HELP", shadowOf(app).getNextStartedService().getAction());
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationServiceCustom.class).flattenToString());
+        Robolectric.buildActivity(PermissionActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
