@@ -69,6 +69,13 @@ public class OverlayService extends Service {
         }
     };
 
+    /**
+     * Whether the app may draw over other apps, which this service's overlays need.
+     */
+    public static boolean canDraw(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
     public static void startServiceExt(Context context, String action) {
         startServiceExt(context, action, new String[0][]);
     }

@@ -2,7 +2,6 @@ package com.ralrefen.openlauncher.activity.start;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -29,7 +28,7 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+        if (OverlayService.canDraw(this)) {
             openHome();
         }
     }
@@ -39,8 +38,7 @@ public class PermissionActivity extends AppCompatActivity {
      * that leads there; the media tile needs it.
      */
     private void openHome() {
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))
-                && !NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+        if (OverlayService.canDraw(this) && !NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
             OverlayService.startServiceExt(this, "ACION_DRAW_PERMISSION_HELP");
         }
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(getPackageName()));
