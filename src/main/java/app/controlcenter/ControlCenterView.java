@@ -251,6 +251,14 @@ public class ControlCenterView extends FrameLayout {
      * dark mode (19) reflects the current setting.
      */
     private void bindItem(CCItemDb itemDb, int id) {
+        // A slot bound again after the stored tiles changed starts as the layout has it: shown,
+        // plain, and with no listener of an earlier tile.
+        itemDb.setVisibility(VISIBLE);
+        itemDb.setBackgroundResource(R.drawable.background_transparent_circle);
+        itemDb.setOnClickListener(null);
+        itemDb.setOnLongClickListener(null);
+        itemDb.setClickable(false);
+        itemDb.setLongClickable(false);
         switch (id) {
             case 1:
                 itemDb.setImageResource(R.drawable.ic_hotspot);
@@ -884,10 +892,17 @@ public class ControlCenterView extends FrameLayout {
 
     /**
      * Can be called from any thread. The update runs on the UI thread, and View.post holds it
-     * until attach if the view is not attached yet.
+     * until attach if the view is not attached yet. As for SIM 1, any failure, such as a refused
+     * phone-state read, hides the SIM 2 row.
      */
     public void postSubscriptionInfo(TelephonyManager telephonyManager) {
-        post(() -> updateSubscriptionInfo(telephonyManager));
+        post(() -> {
+            try {
+                updateSubscriptionInfo(telephonyManager);
+            } catch (Exception e) {
+                binding.sim2.container.setVisibility(GONE);
+            }
+        });
     }
 
     private void updateSubscriptionInfo(TelephonyManager telephonyManager) {
@@ -1138,7 +1153,10 @@ public class ControlCenterView extends FrameLayout {
             // Up to twelve slots are filled in store order, and extra entries are ignored. Unused
             // slots go INVISIBLE, so they keep their space in the grid. If two entries share an
             // id, the later slot takes the field. The earlier slot keeps its icon but gets no
-            // listener and no show/hide animation.
+            // listener and no show/hide animation. The fields of an earlier pass are cleared first.
+            hotspot = location = brightnessAuto = camera = alarm = calendar = powerUsage = screenRecord = contacts = dial
+                    = webSearch = email = dateSettings = localeSettings = securitySettings = storageSettings = calculator
+                    = cast = darkMode = focusMode = null;
             ArrayList<ControlCenterItem> data = Application.getInstance().ccStore.getItems();
             if (data.size() > 0) {
                 bindItem(binding.item1, data.get(0).getId());

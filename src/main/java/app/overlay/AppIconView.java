@@ -116,8 +116,8 @@ public class AppIconView extends View implements Drawable.Callback {
             };
             ItemPopup.showItemPopup(Home.instance, AppIconView.this, this.item, actionCallback, true, false);
         }
-        // Returns false, so the long click is reported as not consumed.
-        return false;
+        // Consumed, so lifting the finger does not also click and open the app behind the popup.
+        return true;
     }
 
     public float getIconSize() {

@@ -1,9 +1,10 @@
 package app.overlay;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BaseOverlayFrame extends FrameLayout {
-    protected BaseOverlayFrame() {
-        super(null);
+    protected BaseOverlayFrame(Context context) {
+        super(context);
     }
 }

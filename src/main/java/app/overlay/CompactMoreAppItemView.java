@@ -65,6 +65,7 @@ public class CompactMoreAppItemView extends FrameLayout {
                             .getPackageManager()) == null) {
                         Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
                         intent2.putExtra("more_app", item);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent2);
                     } else {
                         // NEW_TASK allows starting from a context that is not an activity.

@@ -47,6 +47,7 @@ public class GameItemView extends FrameLayout {
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), MoreAppActivity.class);
                 intent.putExtra("ig_game", game);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             }
         });

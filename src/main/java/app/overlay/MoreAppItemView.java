@@ -74,6 +74,7 @@ public class MoreAppItemView extends FrameLayout {
                             .getPackageManager()) == null) {
                         Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
                         intent2.putExtra("more_app", item);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent2);
                     } else {
                         // NEW_TASK is needed when this view's context is not an activity.

@@ -71,6 +71,7 @@ public class MoreAppItemView2 extends FrameLayout {
                 } else {
                     Intent intent = new Intent(getContext(), MoreAppActivity.class);
                     intent.putExtra("more_app", moreApp);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 }
             }

@@ -326,6 +326,14 @@ public class ControlCenterTest {
         assertEquals(R.drawable.ic_camera, resOf((ImageView) ((android.view.ViewGroup) panel.findViewById(R.id.item2)).getChildAt(0)));
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.item4).getVisibility());
 
+        // Bound again after the store changed: a hidden slot shows, a reused one keeps no old listener.
+        storeTiles("1,2,3,4");
+        panel.reattachToWindow();
+        idle();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.item4).getVisibility());
+        panel.findViewById(R.id.item1).performLongClick();
+        assertNull(lastStarted());
+
         OverlayService.overlayService.onDestroy();
         storeTiles("");
         Robolectric.buildService(OverlayService.class).create();
@@ -496,21 +504,35 @@ public class ControlCenterTest {
         assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 
-    @Test
-    public void aSecondSimWithoutSignalShowsItsRowWithNoBars() {
+    /**
+     * Two active SIMs; the second one's manager is returned.
+     */
+    private static TelephonyManager twoSims() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SubscriptionManager subscriptions = RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class);
         shadowOf(subscriptions).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
                 SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
         TelephonyManager second = Shadow.newInstanceOf(TelephonyManager.class);
-        shadowOf(second).setSimOperatorName("Second");
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setTelephonyManagerForSubscriptionId(2, second);
+        return second;
+    }
+
+    @Test
+    public void aSecondSimWithoutSignalShowsItsRowWithNoBars() {
+        shadowOf(twoSims()).setSimOperatorName("Second");
         startHomeAndService();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.sim2).getVisibility());
         assertEquals("Second", ((TextView) panel.findViewById(R.id.sim2).findViewById(R.id.operatorName)).getText().toString());
         assertEquals(R.drawable.ic_signal_cellular_0_bar_white_24dp, resOf(panel.findViewById(R.id.sim2).findViewById(R.id.signalIcon)));
+    }
+
+    @Test
+    public void aSecondSimWhosePhoneStateIsRefusedHidesItsRow() {
+        shadowOf(twoSims()).setReadPhoneStatePermission(false);
+        startHomeAndService();
+        assertEquals(View.GONE, panel.findViewById(R.id.sim2).getVisibility());
     }
 
     @Test

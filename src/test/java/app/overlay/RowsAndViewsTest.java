@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,9 @@ public class RowsAndViewsTest {
         row.findViewById(R.id.click_area).performClick();
         assertEquals("com.example.installed", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
 
-        View[] rows = {new MoreAppItemView(screen), new MoreAppItemView2(screen), new CompactMoreAppItemView(screen)};
+        // An overlay's context is not an activity.
+        Application overlay = screen.getApplication();
+        View[] rows = {new MoreAppItemView(overlay), new MoreAppItemView2(overlay), new CompactMoreAppItemView(overlay)};
         ((MoreAppItemView) rows[0]).setItem(missing);
         ((MoreAppItemView2) rows[1]).setItem(missing);
         ((CompactMoreAppItemView) rows[2]).setItem(missing);
@@ -56,15 +59,15 @@ public class RowsAndViewsTest {
             assertEquals("Missing", text(r, R.id.title));
             View tap = r.findViewById(R.id.click_area);
             (tap != null ? tap : r.findViewById(R.id.container)).performClick();
-            Intent detail = shadowOf(screen).getNextStartedActivity();
+            Intent detail = shadowOf(overlay).getNextStartedActivity();
             assertEquals(MoreAppActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("com.example.missing", ((BaseConfig.more_apps) detail.getSerializableExtra("more_app")).getPackagename());
         }
 
-        GameItemView game = new GameItemView(screen);
+        GameItemView game = new GameItemView(overlay);
         game.setItem(new BaseConfig.ig_games("", "Puzzle", "com.example.puzzle"));
         game.findViewById(R.id.container).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = shadowOf(overlay).getNextStartedActivity();
         assertEquals("Puzzle", ((BaseConfig.ig_games) detail.getSerializableExtra("ig_game")).getTitle());
 
         MoreAppActivity page = Robolectric.buildActivity(MoreAppActivity.class, detail).setup().get();

@@ -23,6 +23,8 @@ public class CCItemDb extends FrameLayout {
     }
 
     public void setImageResource(int resId) {
+        // An icon replaces the record indicator of a slot that held screen record before.
+        if (getChildCount() > 1) removeViewAt(1);
         icon.setImageResource(resId);
     }
 

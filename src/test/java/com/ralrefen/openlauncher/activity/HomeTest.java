@@ -253,6 +253,19 @@ public class HomeTest {
     }
 
     @Test
+    public void aLongPressOnADrawerIconOpensItsPopupAndNotTheApp() {
+        startHome();
+        home.components.appDrawer.setVisibility(View.VISIBLE);
+        AppIconView icon = drawerIcon("App 1");
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertTrue(ItemPopup.popupWindow.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void aWidgetPickedFromALongPressOnTheDesktopIsConfiguredAndShownThere() {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.app1", "com.example.app1.Clock");

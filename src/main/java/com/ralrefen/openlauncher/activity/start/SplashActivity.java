@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
         Thread thread = new Thread() {
             // Polls every 100 ms and leaves early once the ads flag equals 1. A failed check still
             // counts toward the 100 tries, so the wait is about 10 s at most. Either way the
-            // overlay is hidden and the ad is shown.
+            // overlay is hidden and the ad is shown, unless the screen is finishing or gone by then.
             @Override
             public void run() {
                 int i = 0;
@@ -223,6 +223,7 @@ public class SplashActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing() || isDestroyed()) return;
                         Logger.logDebug("hết thời gian chờ popupSplash");
                         if (appNameText != null) {
                             appNameText.setVisibility(View.GONE);
