@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralrefen.openlauncher.model.Item;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.overlay.StringCallback;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.model.Item;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,14 +42,14 @@ public class OverlayStepView extends FrameLayout {
      */
     public void setUp(int step) {
         if (step == 1) {
-            binding.content.setText(getContext().getString(R.string.label_step_1).replace("xxxxxx", getContext().getString(com.inmobi.ads.R.string.app_name)));
+            binding.content.setText(getContext().getString(R.string.label_step_1).replace("xxxxxx", getContext().getString(R.string.app_name)));
         } else if (step == 2) {
-            binding.title.setText(getContext().getString(R.string.label_step_2).replace("xxxxxx", getContext().getString(com.inmobi.ads.R.string.app_name)));
+            binding.title.setText(getContext().getString(R.string.label_step_2).replace("xxxxxx", getContext().getString(R.string.app_name)));
             binding.content.setText(getContext().getString(R.string.label_step_2_1));
             binding.action.setVisibility(GONE);
         } else if (step == 3) {
-            binding.title.setText(getContext().getString(R.string.label_tutorial).replace("xxxxxx", getContext().getString(com.inmobi.ads.R.string.app_name)));
-            binding.content.setText(getContext().getString(R.string.label_tutorial_content).replace("xxxxxx", getContext().getString(com.inmobi.ads.R.string.app_name)));
+            binding.title.setText(getContext().getString(R.string.label_tutorial).replace("xxxxxx", getContext().getString(R.string.app_name)));
+            binding.content.setText(getContext().getString(R.string.label_tutorial_content).replace("xxxxxx", getContext().getString(R.string.app_name)));
             binding.action.setText(getContext().getString(R.string.dismiss));
         }
     }

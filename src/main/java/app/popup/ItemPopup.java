@@ -33,7 +33,7 @@ import com.ralrefen.openlauncher.widget.SMChild;
 import com.ralrefen.openlauncher.widget.WidgetContainer;
 import com.ralrefen.openlauncher.widget.WidgetPage;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import app.dialog.RenameDialogHelper;
 import app.menu.PopupActions;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.WidgetPage;
 
@@ -116,7 +117,7 @@ public class HomeTest {
         v.performLongClick();
         idle();
         assertTrue(ItemPopup.popupWindow.isShowing());
-        RecyclerView rows = ItemPopup.popupWindow.getContentView().findViewById(com.inmobi.ads.R.id.popup_touch_recyclerView);
+        RecyclerView rows = ItemPopup.popupWindow.getContentView().findViewById(R.id.popup_touch_recyclerView);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
                 rows.getChildAt(i).performClick();
@@ -403,13 +404,13 @@ public class HomeTest {
         assertEquals(0, ((Item) top.getTag()).getY());
         top.performLongClick();
         idle();
-        assertEquals(com.inmobi.ads.R.style.anim_popup_x_left_y_top, ItemPopup.popupWindow.getAnimationStyle());
+        assertEquals(R.style.anim_popup_x_left_y_top, ItemPopup.popupWindow.getAnimationStyle());
         ItemPopup.dismissPopup();
         idle();
         View dock = home.components.dockPager.getCurrentPage().getAllCells().get(0);
         dock.performLongClick();
         idle();
-        assertEquals(com.inmobi.ads.R.style.anim_popup_x_left_y_bot, ItemPopup.popupWindow.getAnimationStyle());
+        assertEquals(R.style.anim_popup_x_left_y_bot, ItemPopup.popupWindow.getAnimationStyle());
     }
 
     @Test

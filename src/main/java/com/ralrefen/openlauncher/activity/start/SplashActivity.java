@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alnolor.base.dao.BaseConfig;
 import com.alnolor.base.dao.BaseTypeface;
 import com.alnolor.base.view.TextViewExt;
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import base.BaseActivity;
 

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.inmobi.ads.R;
+import com.ralrefen.openlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
