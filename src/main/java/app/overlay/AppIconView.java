@@ -15,6 +15,7 @@ import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
 import com.alnolor.base.dao.BaseTypeface;
+import com.ralrefen.openlauncher.R;
 
 import app.popup.AppActions;
 import app.popup.AppSettings;
@@ -88,12 +89,12 @@ public class AppIconView extends View implements Drawable.Callback {
                     String _label = TextUtils.ellipsize(label, textPaint, maxWidth, TextUtils.TruncateAt.END).toString();
                     canvas.drawText(_label,
                             8,
-                            getHeight() - iconOffsetY + getResources().getDimension(2131165962),
+                            getHeight() - iconOffsetY + getResources().getDimension(R.dimen.app_label_offset),
                             textPaint);
                 }else{
                     canvas.drawText(label,
                             (getWidth() - bounds.width()) / 2f,
-                            getHeight() - iconOffsetY + getResources().getDimension(2131165962),
+                            getHeight() - iconOffsetY + getResources().getDimension(R.dimen.app_label_offset),
                             textPaint);
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.skydoves.colorpickerview.AlphaTileView;
+import com.ralrefen.openlauncher.R;
 
 import app.colorpicker.model.ColorEnvelope;
 import app.colorpicker.view.ColorPickerBaseView;
@@ -18,8 +19,8 @@ public class ColorSwatchView extends ColorPickerBaseView {
 
     public ColorSwatchView( Context context, int layoutID) {
         super(context, layoutID);
-        hexText = findViewById(2131362470);
-        colorTile = findViewById(2131362471);
+        hexText = findViewById(R.id.color_hex);
+        colorTile = findViewById(R.id.color_tile);
     }
 
     @Override

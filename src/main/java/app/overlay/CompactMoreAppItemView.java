@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrefen.openlauncher.activity.MoreAppActivity;
 import com.alnolor.base.dao.BaseConfig;
 import com.squareup.picasso.Picasso;
+import com.ralrefen.openlauncher.R;
 
 import app.databinding.CompactMoreAppItemBinding;
 
@@ -37,9 +38,9 @@ public class CompactMoreAppItemView extends FrameLayout {
 
     public void updateColors() {
         if (AppSettings.get().isDarkTheme()) {
-            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100071));
+            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_dark));
         } else {
-            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099733));
+            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_light));
         }
     }
 

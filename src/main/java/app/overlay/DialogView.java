@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.ralrefen.openlauncher.R;
+
 import app.databinding.DialogBinding;
 
 /**
@@ -31,8 +33,8 @@ public class DialogView extends FrameLayout {
         // child of a RelativeLayout.
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Use a fixed dialog width when the boolean resource is set
-        if (getResources().getBoolean(2131034117)) {
-            ((RelativeLayout.LayoutParams) binding.panel.getLayoutParams()).width = getResources().getDimensionPixelSize(2131166065);
+        if (getResources().getBoolean(R.bool.dialog_fixed_width)) {
+            ((RelativeLayout.LayoutParams) binding.panel.getLayoutParams()).width = getResources().getDimensionPixelSize(R.dimen.dialog_width);
         }
 
         binding.negativeButton.setOnClickListener(new OnClickListener() {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrefen.openlauncher.activity.MoreAppActivity;
 import com.alnolor.base.dao.BaseConfig;
 import com.squareup.picasso.Picasso;
+import com.ralrefen.openlauncher.R;
 
 import app.databinding.MoreAppItemBinding2;
 
@@ -41,13 +42,13 @@ public class MoreAppItemView extends FrameLayout {
      */
     public void updateColors() {
         if (AppSettings.get().isDarkTheme()) {
-            binding.description.setTextColor(ContextCompat.getColor(getContext(), 2131099653));
-            binding.tintedIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099651));
-            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100071));
+            binding.description.setTextColor(ContextCompat.getColor(getContext(), R.color.more_app_description_dark));
+            binding.tintedIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
+            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_dark));
         } else {
-            binding.description.setTextColor(ContextCompat.getColor(getContext(), 2131099739));
-            binding.tintedIcon.setColorFilter(ContextCompat.getColor(getContext(), 2131099658));
-            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099733));
+            binding.description.setTextColor(ContextCompat.getColor(getContext(), R.color.more_app_description_light));
+            binding.tintedIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.more_app_icon_light));
+            binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_light));
         }
     }
 

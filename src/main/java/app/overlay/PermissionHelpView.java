@@ -29,7 +29,7 @@ public class PermissionHelpView extends FrameLayout {
         );
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The "xxxxxx" placeholder in the string is replaced by the app name.
-        binding.description.setText(getContext().getString(2131886373).replace("xxxxxx", getContext().getString(R.string.app_name)));
+        binding.description.setText(getContext().getString(R.string.permission_help_description).replace("xxxxxx", getContext().getString(R.string.app_name)));
 
         binding.permissionButton.setOnClickListener(v -> {
             NetworkUtils.showPermissionChooser(getContext(), new NetworkUtils.PermissionCallback() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.ralrefen.openlauncher.R;
+
 /**
  * Fills its parent with one inflated layout and has no behaviour of its own.
  */
@@ -14,6 +16,6 @@ public class PlaceholderView extends RelativeLayout {
     }
 
     private void setupView(){
-        addView(inflate(getContext(), 2131558767, null), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(inflate(getContext(), R.layout.placeholder, null), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -222,22 +222,22 @@ public class ItemPopup {
                     if (item.getType() == Item.Type.APP && !android.text.TextUtils.isEmpty(item.getPackageName())) {
                         if (isHome) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(a);
-                            View dialogView = a.getLayoutInflater().inflate(2131558436, null);
+                            View dialogView = a.getLayoutInflater().inflate(R.layout.dialog_uninstall, null);
                             builder.setView(dialogView);
                             if (AppSettings.getInstance().isDarkMode()) {
-                                dialogView.findViewById(2131362735).setBackgroundResource(2131231153);
-                                ((TextViewExt) dialogView.findViewById(2131363596)).setTextColor(ContextCompat.getColor(a, 2131099651));
-                                ((TextViewExt) dialogView.findViewById(2131363538)).setTextColor(ContextCompat.getColor(a, 2131099651));
+                                dialogView.findViewById(R.id.dialog_panel).setBackgroundResource(R.drawable.background_dialog_dark);
+                                ((TextViewExt) dialogView.findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(a, R.color.text_dark_mode));
+                                ((TextViewExt) dialogView.findViewById(R.id.tv_message)).setTextColor(ContextCompat.getColor(a, R.color.text_dark_mode));
                             }
                             AlertDialog dialog = builder.create();
                             // A transparent window background lets the inflated layout draw its
                             // own background and corners.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             dialog.show();
-                            ((TextViewExt) dialogView.findViewById(2131363596)).setText(a.getString(2131886450).replace("xxxxxx", item.getLabel()));
+                            ((TextViewExt) dialogView.findViewById(R.id.tv_title)).setText(a.getString(R.string.msg_uninstall).replace("xxxxxx", item.getLabel()));
 
                             // Uninstall the app
-                            dialogView.findViewById(2131363501).setOnClickListener(view -> {
+                            dialogView.findViewById(R.id.tv_uninstall).setOnClickListener(view -> {
                                 try {
                                     android.content.pm.ApplicationInfo ai = a.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                                     // System apps are refused. So is every entry of this
@@ -261,7 +261,7 @@ public class ItemPopup {
                             });
 
                             // Only remove the icon from the home screen
-                            dialogView.findViewById(2131363563).setOnClickListener(view -> {
+                            dialogView.findViewById(R.id.tv_remove_icon).setOnClickListener(view -> {
                                 // The item is marked deleted in the store before views change.
                                 // Only the current desktop page and the current dock page are
                                 // searched, matching by item id; other pages are updated through
@@ -295,7 +295,7 @@ public class ItemPopup {
                                 dialog.dismiss();
                             });
 
-                            dialogView.findViewById(2131363489).setOnClickListener(view -> dialog.dismiss());
+                            dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> dialog.dismiss());
                         } else {
                             // This is the same guard as the dialog path. After the system
                             // uninstall starts, the drop target is hidden and the app drawer is
@@ -343,7 +343,7 @@ public class ItemPopup {
                         // means smContainer, anything else means the desktop pager. In both cases
                         // the widget id kept in intValue is released, even when components is
                         // null.
-                        Toast.makeText(a, 2131887299, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(a, R.string.widget_removed, Toast.LENGTH_SHORT).show();
 
                         if (Home.instance != null) {
                             View widgetView = v;
@@ -490,7 +490,7 @@ public class ItemPopup {
                 // The store is updated before the desktop is asked to show the item again.
                 ItemDataStore.getInstance().setAction(item, ItemAction.Visible);
                 if (Home.instance != null && Home.instance.components != null) Home.instance.components.desktopPager.showItem(item);
-                Toast.makeText(a, 2131886462, Toast.LENGTH_SHORT).show();
+                Toast.makeText(a, R.string.msg_visible_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
