@@ -334,7 +334,7 @@ public class ControlCenterView extends FrameLayout {
                 break;
             case 19:
                 darkMode = itemDb;
-                if (AppSettings.instance().isDarkMode()) {
+                if (AppSettings.getInstance().isDarkMode()) {
                     darkMode.setImageResource(R.drawable.ic_brightness_mode);
                     darkMode.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
                 } else {
@@ -452,7 +452,7 @@ public class ControlCenterView extends FrameLayout {
         dialog.dismiss();
         // Confirming records that the cast help was shown. The other button opens the same screens
         // without recording it.
-        AppSettings.instance().markCastHelpShown();
+        AppSettings.getInstance().markCastHelpShown();
         try {
             Intent intent = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -472,7 +472,7 @@ public class ControlCenterView extends FrameLayout {
         try {
             // Dark backgrounds use white text and an untinted battery icon. Light backgrounds tint
             // both with textColorBrightBG.
-            if (AppSettings.instance().isDarkBackground()) {
+            if (AppSettings.getInstance().isDarkBackground()) {
                 binding.tvBattery.setTextColor(Color.WHITE);
                 binding.sim1.networkType.setTextColor(Color.WHITE);
                 binding.sim1.operatorName.setTextColor(Color.WHITE);
@@ -829,7 +829,7 @@ public class ControlCenterView extends FrameLayout {
      */
     private void setSignalIcon(ImageView icon, int level) {
         try {
-            if (AppSettings.instance().isDarkBackground()) {
+            if (AppSettings.getInstance().isDarkBackground()) {
                 switch (level) {
                     case 1:
                         icon.setImageResource(R.drawable.ic_signal_cellular_1_bar_white_24dp);
@@ -959,7 +959,7 @@ public class ControlCenterView extends FrameLayout {
             // The text is set even while hidden, so updateBatteryVisibility can later show a
             // current value.
             binding.tvBattery.setText(Application.getInstance().batteryLevel + "%");
-            if (AppSettings.instance().isBatteryPercentShown()) {
+            if (AppSettings.getInstance().isBatteryPercentShown()) {
                 binding.tvBattery.setVisibility(VISIBLE);
             } else {
                 binding.tvBattery.setVisibility(GONE);
@@ -1104,7 +1104,7 @@ public class ControlCenterView extends FrameLayout {
         }
 
         if (darkMode != null) {
-            if (AppSettings.instance().isDarkMode()) {
+            if (AppSettings.getInstance().isDarkMode()) {
                 darkMode.setImageResource(R.drawable.ic_brightness_mode);
                 darkMode.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
             } else {
@@ -1824,9 +1824,9 @@ public class ControlCenterView extends FrameLayout {
                                 } else {
                                     AppStyle.bindRecordView(getContext(), screenRecord);
                                     screenRecord.invalidate();
-                                    if (AppSettings.instance().isRecordHintPending()) {
+                                    if (AppSettings.getInstance().isRecordHintPending()) {
                                         showHint(getContext().getString(R.string.record_in_background));
-                                        AppSettings.instance().clearRecordHint();
+                                        AppSettings.getInstance().clearRecordHint();
                                     }
                                 }
                             }
@@ -1995,9 +1995,9 @@ public class ControlCenterView extends FrameLayout {
                         // a 500 ms timeout the runnable runs at 1000 ms. Any earlier pending run
                         // from a previous touch is removed first.
                         binding.tileVolume.postDelayed(volumeLongPressRunnable, ViewConfiguration.getLongPressTimeout() * 2L);
-                        if (AppSettings.instance().isVolumeHintPending()) {
+                        if (AppSettings.getInstance().isVolumeHintPending()) {
                             showHint(getContext().getString(R.string.volume_long_press_hint));
-                            AppSettings.instance().clearVolumeHint();
+                            AppSettings.getInstance().clearVolumeHint();
                         }
                         return true;
                     case MotionEvent.ACTION_MOVE:
@@ -2065,7 +2065,7 @@ public class ControlCenterView extends FrameLayout {
         animateVisibility(false);
         // The explanation dialog appears only in TV cast mode and only when Home can host a
         // dialog. Either way, the panel is already hiding.
-        if (AppSettings.instance().isTvCastMode() && Home.instance != null && !Home.instance.isShowingDialog) {
+        if (AppSettings.getInstance().isTvCastMode() && Home.instance != null && !Home.instance.isShowingDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Home.instance);
             View dialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialog_confirm_cast_screen, null);
@@ -2212,7 +2212,7 @@ public class ControlCenterView extends FrameLayout {
         try {
             if (simState == 0) {
                 binding.ivSimState.setVisibility(VISIBLE);
-                if (AppSettings.instance().isDarkBackground()) {
+                if (AppSettings.getInstance().isDarkBackground()) {
                     // Levels above 3 leave the previous indicator image in place.
                     switch (leverSignal) {
                         case 0:
@@ -2260,7 +2260,7 @@ public class ControlCenterView extends FrameLayout {
             }
 
             if (simLocked) {
-                if (AppSettings.instance().isDarkBackground()) {
+                if (AppSettings.getInstance().isDarkBackground()) {
                     binding.ivSimLock.setImageResource(R.drawable.ic_sim_unlock_white);
                 } else {
                     binding.ivSimLock.setImageResource(R.drawable.ic_sim_unlock_black);
@@ -2347,9 +2347,9 @@ public class ControlCenterView extends FrameLayout {
     private void onDarkModeClick(View view) {
         // Flips the stored setting and broadcasts action_change_darkmode through the event
         // dispatcher. It then updates this icon and hint to match the new value.
-        AppSettings.instance().setDarkMode(!AppSettings.instance().isDarkMode());
+        AppSettings.getInstance().setDarkMode(!AppSettings.getInstance().isDarkMode());
         EventDispatcher.getDefault().post(new ActionEvent("action_change_darkmode"));
-        if (AppSettings.instance().isDarkMode()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             darkMode.setImageResource(R.drawable.ic_brightness_mode);
             darkMode.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
             showHint(getResources().getString(R.string.dark_mode_on));
@@ -2489,7 +2489,7 @@ public class ControlCenterView extends FrameLayout {
     }
 
     public void updateBatteryVisibility() {
-        if (AppSettings.instance().isBatteryPercentShown()) {
+        if (AppSettings.getInstance().isBatteryPercentShown()) {
             binding.tvBattery.setVisibility(VISIBLE);
         } else {
             binding.tvBattery.setVisibility(GONE);
@@ -2503,7 +2503,7 @@ public class ControlCenterView extends FrameLayout {
     public void animateVisibility(final boolean show) {
         if (show) {
             // When canShowPanel is false, the call returns without changing anything.
-            if (!AppSettings.instance().canShowPanel()) {
+            if (!AppSettings.getInstance().canShowPanel()) {
                 return;
             }
             showPanel();

@@ -48,13 +48,13 @@ public class AppIconView extends View implements Drawable.Callback {
     public AppIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        textPaint.setTextSize(AppSettings.get().getLabelTextSize());
-        textPaint.setColor(AppSettings.get().getLabelColor());
+        textPaint.setTextSize(AppSettings.getInstance().getLabelTextSize());
+        textPaint.setColor(AppSettings.getInstance().getLabelColor());
         textPaint.setTypeface(BaseTypeface.getMedium());
-        textPaint.setLetterSpacing(Application.get().getLetterSpacing());
+        textPaint.setLetterSpacing(Application.getInstance().getLetterSpacing());
 
         // Read once at construction. A later size change needs setIconSize and a redraw.
-        iconSize = AppSettings.instance.getIconSize();
+        iconSize = AppSettings.getInstance().getIconSize();
 
         setOnLongClickListener(v -> onLongPress(v));
     }
@@ -143,7 +143,7 @@ public class AppIconView extends View implements Drawable.Callback {
 
         // Centres the icon together with the label. Height 200, icon 100 and label 40 give (200 -
         // 100 - 40) / 2 = 30.
-        AppIconView.iconOffsetY = (getHeight() - iconSize - (showLabel ? AppSettings.get().getLabelHeight() : 0)) / 2f;
+        AppIconView.iconOffsetY = (getHeight() - iconSize - (showLabel ? AppSettings.getInstance().getLabelHeight() : 0)) / 2f;
         AppIconView.iconOffsetX = (getWidth() - iconSize) / 2f;
 
         drawContent(canvas);
@@ -159,9 +159,9 @@ public class AppIconView extends View implements Drawable.Callback {
         // Ignores the measure specs. Width is always iconSize. Height is itemHeight, or, when that
         // is 0, iconSize plus label height plus 140 dp.
         float width = iconSize;
-        float height = Application.get().itemHeight;
+        float height = Application.getInstance().itemHeight;
         if(height==0){
-            height = iconSize + (showLabel ? AppSettings.get().getLabelHeight() : 0) + AppUtils.dpToPx(getContext(), 140);
+            height = iconSize + (showLabel ? AppSettings.getInstance().getLabelHeight() : 0) + AppUtils.dpToPx(getContext(), 140);
         }
         setMeasuredDimension((int) Math.ceil(width), (int) Math.ceil((int) height));
     }

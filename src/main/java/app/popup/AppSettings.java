@@ -9,21 +9,13 @@ import android.os.Build;
 import com.ralrefen.openlauncher.Application;
 
 /**
- * The user's settings, kept in shared preferences. One singleton, reached as get(),
- * getInstance(), instance() or the field instance.
+ * The user's settings, kept in shared preferences. There is one instance, reached through
+ * getInstance().
  */
 public class AppSettings {
-    public static final AppSettings instance = new AppSettings();
-
-    public static AppSettings get() {
-        return instance;
-    }
+    private static final AppSettings instance = new AppSettings();
 
     public static AppSettings getInstance() {
-        return instance;
-    }
-
-    public static AppSettings instance() {
         return instance;
     }
 

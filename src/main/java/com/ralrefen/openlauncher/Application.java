@@ -15,7 +15,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import app.popup.PackageSlots;
 
 /**
- * The app's process-wide state, reached as getInstance() or get().
+ * The app's process-wide state, reached through getInstance().
  */
 public class Application extends android.app.Application {
     private static Application instance;
@@ -43,10 +43,6 @@ public class Application extends android.app.Application {
     public CCStore ccStore;
 
     public static Application getInstance() {
-        return instance;
-    }
-
-    public static Application get() {
         return instance;
     }
 

@@ -76,7 +76,7 @@ public class WidgetPage extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         int cellWidth = width / columns, cellHeight = height / rows;
-        Application.get().itemHeight = cellHeight;
+        Application.getInstance().itemHeight = cellHeight;
         for (View cell : getAllCells()) {
             cell.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
         }
@@ -86,7 +86,7 @@ public class WidgetPage extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int cellWidth = getWidth() / columns, cellHeight = getHeight() / rows;
         // The space above the icon; the popup placed under an app item leaves it out.
-        Application.get().iconOffset = (int) ((cellHeight - AppSettings.get().getIconSize() - AppSettings.get().getLabelHeight()) / 2);
+        Application.getInstance().iconOffset = (int) ((cellHeight - AppSettings.getInstance().getIconSize() - AppSettings.getInstance().getLabelHeight()) / 2);
         for (View cell : getAllCells()) {
             Item item = (Item) cell.getTag();
             int left = item.getX() * cellWidth;
