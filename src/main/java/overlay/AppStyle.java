@@ -16,7 +16,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import tools.Logger;
+import utils.Logger;
 
 /**
  * The screen recording: the platform's MediaProjection captures the screen into a video file.

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 public class BackgroundRunner {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static void run(Runnable task) {
+    public static void execute(Runnable task) {
         executor.execute(task);
     }
 }

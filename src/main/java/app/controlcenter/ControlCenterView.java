@@ -72,9 +72,9 @@ import com.alnolor.base.view.TextViewExt;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.AppUtils;
-import tools.BackgroundRunner;
-import tools.Logger;
+import utils.AppUtils;
+import utils.BackgroundRunner;
+import utils.Logger;
 
 import databinding.ControlCenterBinding;
 

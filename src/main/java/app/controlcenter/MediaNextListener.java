@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ralrefen.openlauncher.service.NotificationServiceCustom;
 
-import tools.BackgroundRunner;
+import utils.BackgroundRunner;
 
 /**
  * The next-track button: the twin of the previous-track handler.

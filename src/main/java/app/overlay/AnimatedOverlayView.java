@@ -15,7 +15,7 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.service.OverlayService;
 
 import app.helper.AppSettings;
-import app.helper.AppUtils;
+import utils.AppUtils;
 
 import app.databinding.PulseOverlayBinding;
 

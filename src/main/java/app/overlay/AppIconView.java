@@ -20,8 +20,8 @@ import com.ralrefen.openlauncher.R;
 import app.popup.AppActions;
 import app.popup.AppSettings;
 import app.popup.ItemPopup;
-import app.utils.AppLog;
-import app.utils.AppUtils;
+import utils.AppUtils;
+import utils.Logger;
 
 /**
  * Draws an app icon and its label straight onto the canvas, with no child views. Long-press opens
@@ -71,7 +71,7 @@ public class AppIconView extends View implements Drawable.Callback {
             icon.draw(canvas);
             canvas.restore();
         } catch (Throwable err) {
-            AppLog.logThrowable("drawIconDefault", err);
+            Logger.error("drawIconDefault", err);
         }
     }
 

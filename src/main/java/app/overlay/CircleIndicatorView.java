@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import overlay.AppStyle;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.R;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import app.databinding.HintBinding;
 

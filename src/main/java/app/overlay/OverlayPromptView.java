@@ -11,7 +11,7 @@ import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.service.OverlayService;
 
-import app.helper.Logger;
+import utils.Logger;
 
 import app.databinding.OverlayPromptBinding;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import app.databinding.OverlayWindowBinding;
 
-import app.utils.AppLog;
+import utils.Logger;
 
 /**
  * Full-screen overlay window that removes itself when tapped or 5000 ms after show.
@@ -88,7 +88,7 @@ public class OverlayWindowView extends FrameLayout {
             // The auto-dismiss may follow a tap dismissal. A repeated dismiss is harmless.
             postDelayed(() -> autoDismiss(), 5000);
         } catch (Exception ex) {
-            AppLog.logException("show permission help", ex);
+            Logger.error("show permission help", ex);
         }
     }
 }

@@ -41,9 +41,9 @@ import app.menu.PopupAdapter;
 import app.model.ItemAction;
 import app.overlay.AppIconView;
 import app.screen.ScreenMetrics;
-import app.util.AppUtils;
-import app.util.Logger;
 import app.util.SystemUiInfo;
+import utils.AppUtils;
+import utils.Logger;
 
 /**
  * Holds one item popup at a time in static fields. showItemPopup computes the anchor, mode and

@@ -40,7 +40,7 @@ import app.overlay.OverlayStepView;
 import app.overlay.PermissionHelpView;
 import app.overlay.PulseAnimationView;
 import overlay.AppStyle;
-import tools.Logger;
+import utils.Logger;
 
 /**
  * Owns the control center and draws the app's other overlays over other apps, each on an action

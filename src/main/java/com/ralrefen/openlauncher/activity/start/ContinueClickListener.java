@@ -51,7 +51,7 @@ class ContinueClickListener implements View.OnClickListener {
         this.activity.continueProgress.setVisibility(View.VISIBLE);
         // The wallpaper is set off the UI thread. The permission request follows once
         // setDefaultWallpaper finishes.
-        BackgroundRunner.run(this::setDefaultWallpaper);
+        BackgroundRunner.execute(this::setDefaultWallpaper);
         // Replaces this listener, so further taps no longer start another wallpaper job.
         this.activity.continueButton.setOnClickListener(new ProceedClickListener(this));
     }
@@ -74,7 +74,7 @@ class ContinueClickListener implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-            Logger.logError("set background default", e);
+            Logger.error("set background default", e);
         }
         // Returns to the UI thread before asking for permissions.
         activity.runOnUiThread(this::requestPermissionFlow);

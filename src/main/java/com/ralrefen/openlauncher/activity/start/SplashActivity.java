@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (isFinishing() || isDestroyed()) return;
-                        Logger.logDebug("hết thời gian chờ popupSplash");
+                        Logger.debug("hết thời gian chờ popupSplash");
                         if (appNameText != null) {
                             appNameText.setVisibility(View.GONE);
                         }
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity {
             Intent intent = new Intent(SplashActivity.this, PermissionActivity.class);
             startActivity(intent);
         } catch (Exception e) {
-            Logger.logError("startPermission", e);
+            Logger.error("startPermission", e);
         }
     }
 

@@ -1,7 +1,0 @@
-package tools;
-
-public class BackgroundRunner {
-    public static void execute(Runnable task) {
-        utils.BackgroundRunner.run(task);
-    }
-}
