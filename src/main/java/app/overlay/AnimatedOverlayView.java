@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.ralrefen.openlauncher.R;
 import com.ralrefen.openlauncher.service.OverlayService;
 
-import app.helper.AppSettings;
+import app.util.SystemUiInfo;
 import utils.AppUtils;
 
 import app.databinding.PulseOverlayBinding;
@@ -77,7 +77,7 @@ public class AnimatedOverlayView extends FrameLayout {
                 }).start();
             }
         });
-        ((ConstraintLayout.LayoutParams) binding.title.getLayoutParams()).topMargin = (AppSettings.getInstance().getStatusBarHeight() / 2);
+        ((ConstraintLayout.LayoutParams) binding.title.getLayoutParams()).topMargin = (SystemUiInfo.getInstance().getStatusBarHeight() / 2);
         // With no status bar height stored, half of it is 0, so 16dp is used instead. For example,
         // 48px gives a 24px top margin.
         if (((ConstraintLayout.LayoutParams) binding.title.getLayoutParams()).topMargin == 0)
