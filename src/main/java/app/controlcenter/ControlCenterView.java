@@ -80,7 +80,7 @@ import databinding.ControlCenterBinding;
 
 import events.EventDispatcher;
 
-import overlay.AppStyle;
+import overlay.ScreenRecorder;
 import overlay.PanelSizes;
 import overlay.RecordResultListener;
 import overlay.WindowFlags;
@@ -1094,7 +1094,7 @@ public class ControlCenterView extends FrameLayout {
         if (screenRecord != null) {
             // This uses the same state 2 as the tap handler. Every other state shows the idle
             // background.
-            if (AppStyle.recordState == 2) {
+            if (ScreenRecorder.recordState == 2) {
                 screenRecord.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
                 screenRecord.postInvalidate();
             } else {
@@ -1802,13 +1802,13 @@ public class ControlCenterView extends FrameLayout {
 
                     // State 2 stops recording and state 0 requests a new one. In any other state
                     // the tap has no effect.
-                    if (AppStyle.recordState == 2) {
+                    if (ScreenRecorder.recordState == 2) {
                         screenRecord.setBackgroundResource(R.drawable.background_transparent_circle);
                         screenRecord.invalidate();
-                        AppStyle.setRecording(getContext(), false);
+                        ScreenRecorder.setRecording(getContext(), false);
                         animateVisibility(false);
-                    } else if (AppStyle.recordState == 0) {
-                        AppStyle.requestRecording(getContext(), 1, new RecordResultListener() {
+                    } else if (ScreenRecorder.recordState == 0) {
+                        ScreenRecorder.requestRecording(getContext(), 1, new RecordResultListener() {
                             @Override
                             public void onResult(boolean enable) {
                                 // A refused request, a missing Home, or a Home already showing a
@@ -1822,7 +1822,7 @@ public class ControlCenterView extends FrameLayout {
                                     getContext().startActivity(i);
                                     animateVisibility(false);
                                 } else {
-                                    AppStyle.bindRecordView(getContext(), screenRecord);
+                                    ScreenRecorder.bindRecordView(getContext(), screenRecord);
                                     screenRecord.invalidate();
                                     if (AppSettings.getInstance().isRecordHintPending()) {
                                         showHint(getContext().getString(R.string.record_in_background));

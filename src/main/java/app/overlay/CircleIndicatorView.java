@@ -10,7 +10,7 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 
 import utils.AppUtils;
 
-import overlay.AppStyle;
+import overlay.ScreenRecorder;
 
 public class CircleIndicatorView extends RelativeLayout {
 
@@ -37,7 +37,7 @@ public class CircleIndicatorView extends RelativeLayout {
 
         // Colour is chosen on every draw. It is red while recording (state 2) or on alert, the
         // theme's icon colour when icon_style is 0, and white otherwise.
-        if (AppStyle.recordState == 2 || alert) {
+        if (ScreenRecorder.recordState == 2 || alert) {
             paint.setColor(Color.RED);
         } else if (IconPackManager.get().themeConfig.cc.icon_style == 0) {
             paint.setColor(IconPackManager.get().themeConfig.cc.getIcon_color());

@@ -429,16 +429,16 @@ public class ControlCenterTest {
         List<IMediaProjectionCallback> system = new ArrayList<>();
         shadowOf(consent).receiveResult(ask, android.app.Activity.RESULT_OK, projectionConsent(system));
         assertTrue(consent.isFinishing());
-        assertEquals(1, overlay.AppStyle.recordState);
+        assertEquals(1, overlay.ScreenRecorder.recordState);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("ACION_START_RECORD", start.getAction());
         OverlayService.overlayService.onStartCommand(start, 0, 1);
-        assertEquals(2, overlay.AppStyle.recordState);
+        assertEquals(2, overlay.ScreenRecorder.recordState);
         show();
         Thread.sleep(1300); // taps within 1200 ms of the last one are dropped
         record.performClick();
         idle();
-        assertEquals(0, overlay.AppStyle.recordState);
+        assertEquals(0, overlay.ScreenRecorder.recordState);
         assertEquals(View.GONE, panel.getVisibility());
 
         record.performLongClick();
@@ -470,12 +470,12 @@ public class ControlCenterTest {
     public void aRecordingStoppedByTheSystemEnds() throws Exception {
         startHomeAndService();
         List<IMediaProjectionCallback> system = new ArrayList<>();
-        overlay.AppStyle.onConsent(RuntimeEnvironment.getApplication(), android.app.Activity.RESULT_OK, projectionConsent(system));
+        overlay.ScreenRecorder.onConsent(RuntimeEnvironment.getApplication(), android.app.Activity.RESULT_OK, projectionConsent(system));
         OverlayService.overlayService.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
-        assertEquals(2, overlay.AppStyle.recordState);
+        assertEquals(2, overlay.ScreenRecorder.recordState);
         system.get(0).onStop();
         idle();
-        assertEquals(0, overlay.AppStyle.recordState);
+        assertEquals(0, overlay.ScreenRecorder.recordState);
     }
 
     @Test
@@ -545,10 +545,10 @@ public class ControlCenterTest {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
         tile.draw(new android.graphics.Canvas(bitmap));
         assertEquals(android.graphics.Color.WHITE, bitmap.getPixel(32, 32));
-        overlay.AppStyle.recordState = 2;
+        overlay.ScreenRecorder.recordState = 2;
         tile.draw(new android.graphics.Canvas(bitmap));
         assertEquals(android.graphics.Color.RED, bitmap.getPixel(32, 32));
-        overlay.AppStyle.recordState = 0;
+        overlay.ScreenRecorder.recordState = 0;
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 
-import overlay.AppStyle;
+import overlay.ScreenRecorder;
 
 /**
  * Asks the user to let the app capture the screen; an accepted request starts the recording.
@@ -22,7 +22,7 @@ public class ScreenRecorderActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) AppStyle.onConsent(getApplicationContext(), resultCode, data);
+        if (resultCode == RESULT_OK) ScreenRecorder.onConsent(getApplicationContext(), resultCode, data);
         finish();
     }
 }

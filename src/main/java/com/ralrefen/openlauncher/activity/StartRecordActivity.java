@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrefen.openlauncher.R;
 
-import overlay.AppStyle;
+import overlay.ScreenRecorder;
 
 /**
  * The screen recorder: shows whether the screen is being recorded, and starts or stops it.
@@ -19,8 +19,8 @@ public class StartRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_record);
         findViewById(R.id.record_button).setOnClickListener(v -> {
-            if (AppStyle.recordState == 2) {
-                AppStyle.setRecording(this, false);
+            if (ScreenRecorder.recordState == 2) {
+                ScreenRecorder.setRecording(this, false);
             } else {
                 startActivity(new Intent(this, ScreenRecorderActivity.class).putExtra("type", 1));
             }
@@ -31,7 +31,7 @@ public class StartRecordActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean recording = AppStyle.recordState == 2;
+        boolean recording = ScreenRecorder.recordState == 2;
         ((TextView) findViewById(R.id.record_state)).setText(recording ? R.string.record_running : R.string.record_idle);
         ((TextView) findViewById(R.id.record_button)).setText(recording ? R.string.record_stop : R.string.record_start);
     }

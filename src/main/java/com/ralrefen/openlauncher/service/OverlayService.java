@@ -39,7 +39,7 @@ import app.overlay.OverlayPromptView;
 import app.overlay.OverlayStepView;
 import app.overlay.PermissionHelpView;
 import app.overlay.PulseAnimationView;
-import overlay.AppStyle;
+import overlay.ScreenRecorder;
 import utils.Logger;
 
 /**
@@ -141,7 +141,7 @@ public class OverlayService extends Service {
                 break;
             case "ACION_START_RECORD":
                 startRecordingForeground();
-                AppStyle.startCapture(this);
+                ScreenRecorder.startCapture(this);
                 break;
         }
         return START_NOT_STICKY;

@@ -22,7 +22,7 @@ import utils.Logger;
  * The screen recording: the platform's MediaProjection captures the screen into a video file.
  * recordState is 0 while idle, 1 while starting and 2 while recording.
  */
-public class AppStyle {
+public class ScreenRecorder {
     public static int recordState = 0;
     /**
      * The user's consent to capture the screen; one consent serves one recording.
