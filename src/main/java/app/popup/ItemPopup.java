@@ -40,7 +40,6 @@ import app.menu.PopupActions;
 import app.menu.PopupAdapter;
 import app.model.ItemAction;
 import app.overlay.AppIconView;
-import app.screen.ScreenMetrics;
 import app.util.SystemUiInfo;
 import utils.AppUtils;
 import utils.Logger;
@@ -626,7 +625,7 @@ public class ItemPopup {
                 // The popup drops below the view when it fits above the navigation bar. Otherwise
                 // the offset lifts it by the view's height plus its own, so its bottom meets the
                 // view's top. Example: view 150, popup 400 gives an offset of -550.
-                if ((loc[1] + v.getHeight() + popupHeight) <= ScreenMetrics.getInstance().getScreenHeight() - SystemUiInfo.getInstance().getNavigationBarHeight()) {
+                if ((loc[1] + v.getHeight() + popupHeight) <= Application.getInstance().getScreenHeight() - SystemUiInfo.getInstance().getNavigationBarHeight()) {
                     offsetY = 0;
                 } else {
                     offsetY = -v.getHeight() - popupHeight;
