@@ -1062,13 +1062,13 @@ public class ControlCenterView extends FrameLayout {
             }
         }
         if (hotspot != null) {
-            // A true result shows ic_hotspot_disable on the brighter circle. toggleHotspot acts on
-            // the same check, calling enable for a true result.
+            // A hotspot that is off shows ic_hotspot_disable on the brighter circle. toggleHotspot
+            // acts on the same check, calling enable when it is off.
             HotspotHelper.check(getContext(), new HotspotCallback() {
                 @Override
-                public void onResult(boolean enable) {
+                public void onResult(boolean off) {
                     post(() -> {
-                        if (enable) {
+                        if (off) {
                             hotspot.setImageResource(R.drawable.ic_hotspot_disable);
                             hotspot.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
                         } else {
@@ -2063,9 +2063,9 @@ public class ControlCenterView extends FrameLayout {
 
     private void openCast() {
         animateVisibility(false);
-        // The explanation dialog appears only in TV cast mode and only when Home can host a
-        // dialog. Either way, the panel is already hiding.
-        if (AppSettings.getInstance().isTvCastMode() && Home.instance != null && !Home.instance.isShowingDialog) {
+        // The explanation dialog appears only until it has been confirmed once, and only when Home
+        // can host a dialog. Either way, the panel is already hiding.
+        if (AppSettings.getInstance().isCastHelpPending() && Home.instance != null && !Home.instance.isShowingDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Home.instance);
             View dialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialog_confirm_cast_screen, null);
@@ -2454,14 +2454,14 @@ public class ControlCenterView extends FrameLayout {
 
     public void toggleHotspot() {
         if (hotspot != null) {
-            // For a true result this calls enable and shows ic_hotspot; for false it calls disable
-            // and shows ic_hotspot_disable. That is the reverse of what refreshState shows for the
-            // same result. Without a hotspot tile the method does nothing.
+            // A hotspot that is off is enabled and shows ic_hotspot; one that is on is disabled and
+            // shows ic_hotspot_disable, the icon refreshState shows for it once off. Without a
+            // hotspot tile the method does nothing.
             HotspotHelper.check(getContext(), new HotspotCallback() {
                 @Override
-                public void onResult(boolean isOn) {
+                public void onResult(boolean off) {
                     post(() -> {
-                        if (isOn) {
+                        if (off) {
                             HotspotHelper.enable(getContext());
                             hotspot.setImageResource(R.drawable.ic_hotspot);
                             hotspot.setBackgroundResource(R.drawable.background_transparent_circle);

@@ -79,7 +79,7 @@ public class AppSettings {
     /**
      * The cast explanation shows until it has been confirmed once.
      */
-    public boolean isTvCastMode() {
+    public boolean isCastHelpPending() {
         return !prefs().getBoolean("cast_help_shown", false);
     }
 
