@@ -10,18 +10,20 @@ import com.ralrefen.openlauncher.R;
 public final class MoreAppItemBinding {
     private final View rootView;
     public final View container;
+    public final View clickArea;
     public final ImageView icon;
     public final TextView title;
-    public final ImageView actionIcon;
-    public final View divider;
+    public final TextView description;
+    public final ImageView tintedIcon;
 
     private MoreAppItemBinding(View rootView) {
         this.rootView = rootView;
         this.container = rootView.findViewById(R.id.container);
+        this.clickArea = rootView.findViewById(R.id.click_area);
         this.icon = rootView.findViewById(R.id.icon);
         this.title = rootView.findViewById(R.id.title);
-        this.actionIcon = rootView.findViewById(R.id.action_icon);
-        this.divider = rootView.findViewById(R.id.divider);
+        this.description = rootView.findViewById(R.id.description);
+        this.tintedIcon = rootView.findViewById(R.id.tinted_icon);
     }
 
     public static MoreAppItemBinding inflate(LayoutInflater inflater) {

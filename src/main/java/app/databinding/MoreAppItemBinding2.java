@@ -10,20 +10,18 @@ import com.ralrefen.openlauncher.R;
 public final class MoreAppItemBinding2 {
     private final View rootView;
     public final View container;
-    public final View clickArea;
     public final ImageView icon;
     public final TextView title;
-    public final TextView description;
-    public final ImageView tintedIcon;
+    public final ImageView actionIcon;
+    public final View divider;
 
     private MoreAppItemBinding2(View rootView) {
         this.rootView = rootView;
         this.container = rootView.findViewById(R.id.container);
-        this.clickArea = rootView.findViewById(R.id.click_area);
         this.icon = rootView.findViewById(R.id.icon);
         this.title = rootView.findViewById(R.id.title);
-        this.description = rootView.findViewById(R.id.description);
-        this.tintedIcon = rootView.findViewById(R.id.tinted_icon);
+        this.actionIcon = rootView.findViewById(R.id.action_icon);
+        this.divider = rootView.findViewById(R.id.divider);
     }
 
     public static MoreAppItemBinding2 inflate(LayoutInflater inflater) {

@@ -15,7 +15,7 @@ import com.alnolor.base.dao.BaseConfig;
 import com.squareup.picasso.Picasso;
 import com.ralrefen.openlauncher.R;
 
-import app.databinding.MoreAppItemBinding2;
+import app.databinding.MoreAppItemBinding;
 
 import app.popup.AppSettings;
 
@@ -24,7 +24,7 @@ import app.popup.AppSettings;
  * MoreAppActivity with the item in the extra "more_app".
  */
 public class MoreAppItemView extends FrameLayout {
-    public MoreAppItemBinding2 binding;
+    public MoreAppItemBinding binding;
 
     public MoreAppItemView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class MoreAppItemView extends FrameLayout {
     }
 
     private void setupView() {
-        binding = MoreAppItemBinding2.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        binding = MoreAppItemBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         addView(binding.getRoot(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

@@ -15,7 +15,7 @@ import com.ralrefen.openlauncher.activity.MoreAppActivity;
 import com.alnolor.base.dao.BaseConfig;
 import com.squareup.picasso.Picasso;
 
-import app.databinding.MoreAppItemBinding;
+import app.databinding.MoreAppItemBinding2;
 
 import app.popup.AppSettings;
 
@@ -24,7 +24,7 @@ import app.popup.AppSettings;
  * MoreAppActivity with the entry as "more_app".
  */
 public class MoreAppItemView2 extends FrameLayout {
-    public MoreAppItemBinding binding;
+    public MoreAppItemBinding2 binding;
 
     public MoreAppItemView2(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class MoreAppItemView2 extends FrameLayout {
 
     private void setupViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        binding = MoreAppItemBinding.inflate(inflater);
+        binding = MoreAppItemBinding2.inflate(inflater);
         addView(binding.getRoot(), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
