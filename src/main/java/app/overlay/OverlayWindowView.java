@@ -64,7 +64,7 @@ public class OverlayWindowView extends FrameLayout {
             WindowManager.LayoutParams params;
 
             // API 26 and later need TYPE_APPLICATION_OVERLAY. Older versions use TYPE_PHONE.
-            if (apiVer >= 26) { //Android 8.0+
+            if (apiVer >= Build.VERSION_CODES.O) { //Android 8.0+
                 params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
