@@ -86,8 +86,8 @@ public class AppIconView extends View implements Drawable.Callback {
                 // Labels that are too wide are ellipsized and drawn from x = 8. Narrower ones are
                 // centred.
                 if(bounds.width()>maxWidth){
-                    String _label = TextUtils.ellipsize(label, textPaint, maxWidth, TextUtils.TruncateAt.END).toString();
-                    canvas.drawText(_label,
+                    String ellipsizedLabel = TextUtils.ellipsize(label, textPaint, maxWidth, TextUtils.TruncateAt.END).toString();
+                    canvas.drawText(ellipsizedLabel,
                             8,
                             getHeight() - iconOffsetY + getResources().getDimension(R.dimen.app_label_offset),
                             textPaint);

@@ -73,10 +73,10 @@ public class MoreAppItemView extends FrameLayout {
                     // activity resolves it.
                     if (intent == null || intent.resolveActivity(getContext()
                             .getPackageManager()) == null) {
-                        Intent intent2 = new Intent(getContext(), MoreAppActivity.class);
-                        intent2.putExtra("more_app", item);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent2);
+                        Intent detailIntent = new Intent(getContext(), MoreAppActivity.class);
+                        detailIntent.putExtra("more_app", item);
+                        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getContext().startActivity(detailIntent);
                     } else {
                         // NEW_TASK is needed when this view's context is not an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
