@@ -74,22 +74,22 @@ public class ItemPopup {
     }
 
     // 0 = popup fits, 1 = item in the middle third, 2 = item in the right third of the overflowing area
-    private static int getHorizontalSlot(int x, int width, int slotW) {
-        if (x + slotW <= Application.getInstance().getScreenWidth()) return 0;
-        int margin = Application.getInstance().getScreenWidth() - slotW;
-        int slot = slotW / 3;
-        int tmpNum = x + (width / 2);
-        if (tmpNum <= margin + slot) return 0;
-        if (tmpNum <= margin + (slot * 2)) return 1;
+    private static int getHorizontalSlot(int x, int width, int popupWidth) {
+        if (x + popupWidth <= Application.getInstance().getScreenWidth()) return 0;
+        int margin = Application.getInstance().getScreenWidth() - popupWidth;
+        int third = popupWidth / 3;
+        int centerX = x + (width / 2);
+        if (centerX <= margin + third) return 0;
+        if (centerX <= margin + (third * 2)) return 1;
         return 2;
     }
 
-    private static void showWindow(final View finalIvTmp) {
+    private static void showWindow(final View originalView) {
         // This can run from an animation callback after the popup was dismissed or replaced; in
         // that case nothing is shown.
         if (anchorView == null || popupWindow == null) return;
 
-        if (finalIvTmp != null) {
+        if (originalView != null) {
             // The listener is cleared before cancel, so cancelling does not run a previous
             // onAnimationEnd that would reveal an older view.
             Home.instance.components.homeRoot.animate().setListener(null).cancel();
@@ -99,7 +99,7 @@ public class ItemPopup {
                     super.onAnimationEnd(animation);
                     // The original view, hidden while its copy animates, reappears only after
                     // homeRoot finishes fading to full alpha.
-                    finalIvTmp.setVisibility(View.VISIBLE);
+                    originalView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
