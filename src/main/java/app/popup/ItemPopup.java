@@ -65,9 +65,8 @@ public class ItemPopup {
      * animation will show nothing.
      */
     public static void dismissPopup() {
-        PopupWindow popupWindow2 = popupWindow;
-        if (popupWindow2 != null) {
-            popupWindow2.dismiss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
         anchorView = null;
@@ -345,8 +344,7 @@ public class ItemPopup {
                         Toast.makeText(a, R.string.widget_removed, Toast.LENGTH_SHORT).show();
 
                         if (Home.instance != null) {
-                            View widgetView = v;
-                            if (widgetView.getParent() instanceof SMChild) {
+                            if (v.getParent() instanceof SMChild) {
                                 if (Home.instance.components != null) {
                                     Home.instance.components.smContainer.getSmChild().removeWidget(item);
                                 }
@@ -645,7 +643,7 @@ public class ItemPopup {
                             // dock. Centring uses integer division: width 200 with icon 140 gives
                             // 30 px.
                             if (v.getParent().getParent() instanceof DockNew) {
-                                Home.instance.components.tempItemView.setX(v.getX() + (((AppIconView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.dockPager.getX());
+                                Home.instance.components.tempItemView.setX(v.getX() + (v.getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.dockPager.getX());
 
                                 // In landscape the tooltip margin replaces the vertical icon
                                 // offset.
@@ -661,7 +659,7 @@ public class ItemPopup {
                                             + Home.instance.components.dockPager.getY());
                                 }
                             } else {
-                                Home.instance.components.tempItemView.setX(v.getX() + (((AppIconView) v).getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.desktopPager.getX());
+                                Home.instance.components.tempItemView.setX(v.getX() + (v.getWidth() - AppSettings.getInstance().getIconSize()) / 2 + Home.instance.components.desktopPager.getX());
                                 Home.instance.components.tempItemView.setY(v.getY()
                                         + AppIconView.iconOffsetY
                                         + Home.instance.components.dockView.getY());
