@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public class ItemPopup {
                             AlertDialog dialog = builder.create();
                             // A transparent window background lets the inflated layout draw its
                             // own background and corners.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.show();
                             ((TextViewExt) dialogView.findViewById(R.id.tv_title)).setText(a.getString(R.string.msg_uninstall).replace("xxxxxx", item.getLabel()));
 
