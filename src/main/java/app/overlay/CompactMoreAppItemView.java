@@ -37,7 +37,7 @@ public class CompactMoreAppItemView extends FrameLayout {
     }
 
     public void updateColors() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_dark));
         } else {
             binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_light));

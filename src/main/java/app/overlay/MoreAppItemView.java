@@ -41,7 +41,7 @@ public class MoreAppItemView extends FrameLayout {
      * changes.
      */
     public void updateColors() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.description.setTextColor(ContextCompat.getColor(getContext(), R.color.more_app_description_dark));
             binding.tintedIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.text_dark_mode));
             binding.container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.more_app_background_dark));

@@ -43,7 +43,7 @@ public class MoreAppItemView2 extends FrameLayout {
      * each setItem call or a direct call here.
      */
     public void updateColors() {
-        if (AppSettings.getInstance().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkMode()) {
             binding.actionIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color._b1b1b3));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color._33afa9ab));
         } else {

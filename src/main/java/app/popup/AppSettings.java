@@ -51,10 +51,6 @@ public class AppSettings {
         return prefs().getBoolean("dark_mode", false);
     }
 
-    public boolean isDarkTheme() {
-        return isDarkMode();
-    }
-
     public void setDarkMode(boolean darkMode) {
         prefs().edit().putBoolean("dark_mode", darkMode).apply();
     }
