@@ -4,5 +4,5 @@ package app.overlay;
  * One-method callback for an unlock event.
  */
 public interface UnlockListener {
-    void unLock();
+    void unlock();
 }
