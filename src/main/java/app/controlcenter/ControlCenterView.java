@@ -437,14 +437,14 @@ public class ControlCenterView extends FrameLayout {
             Intent intent = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e0) {
+        } catch (Exception e) {
         }
         try {
             Intent intent = new Intent(Settings.ACTION_CAST_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e1) {
-            Logger.error("ivCast 1", e1);
+        } catch (Exception e) {
+            Logger.error("ivCast 1", e);
         }
     }
 
@@ -457,14 +457,14 @@ public class ControlCenterView extends FrameLayout {
             Intent intent = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e0) {
+        } catch (Exception e) {
         }
         try {
             Intent intent = new Intent(Settings.ACTION_CAST_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e1) {
-            Logger.error("ivCast 1", e1);
+        } catch (Exception e) {
+            Logger.error("ivCast 1", e);
         }
     }
 
@@ -582,8 +582,8 @@ public class ControlCenterView extends FrameLayout {
                 binding.ivRotation.setImageResource(R.drawable.ic_ccrotation_locked);
                 binding.ivRotation.setBackgroundResource(R.drawable.background_transparent_circle_brighter);
             }
-        } catch (Exception ioe) {
-            Logger.error("ivRotation", ioe);
+        } catch (Exception e) {
+            Logger.error("ivRotation", e);
         }
     }
 
@@ -1713,8 +1713,8 @@ public class ControlCenterView extends FrameLayout {
                         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
-                    } catch (Exception ioe) {
-                        Logger.error("ivCamera", ioe);
+                    } catch (Exception e) {
+                        Logger.error("ivCamera", e);
                     }
                     animateVisibility(false);
                 }
@@ -1914,7 +1914,7 @@ public class ControlCenterView extends FrameLayout {
                                 NotificationServiceCustom.myService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
                             } catch (Exception ignored) {}
                         }, 400);
-                    } catch (Exception exx) {
+                    } catch (Exception e) {
                         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                         if (audioManager != null) {
                             audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
@@ -2106,14 +2106,14 @@ public class ControlCenterView extends FrameLayout {
             Intent intent = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e0) {
+        } catch (Exception e) {
         }
         try {
             Intent intent = new Intent(Settings.ACTION_CAST_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-        } catch (Exception e1) {
-            Logger.error("ivCast 1", e1);
+        } catch (Exception e) {
+            Logger.error("ivCast 1", e);
         }
     }
 
