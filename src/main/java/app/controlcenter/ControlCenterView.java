@@ -1258,16 +1258,16 @@ public class ControlCenterView extends FrameLayout {
      * Drives the panel from an outside drag: alpha is taken as given, and the moving parts follow
      * the offset.
      */
-    public void onSlide(float alpha, float scale) {
+    public void onSlide(float alpha, float offset) {
         setAlpha(alpha);
-        // scale is a pixel offset added to the hidden position: 0 leaves the panel fully hidden,
+        // offset is added to the hidden position in pixels: 0 leaves the panel fully hidden,
         // and hiddenOffset brings it to rest at 0. The show and hide thresholds are the same as in
         // onTouchEvent.
-        binding.panel.setTranslationY(-PanelSizes.hiddenOffset + scale);
-        binding.ivTopNetwork.setTranslationY(-PanelSizes.hiddenOffset + scale);
-        binding.ivTopMedia.setTranslationY(-PanelSizes.hiddenOffset + scale);
-        binding.bottomBar.setTranslationY(-PanelSizes.hiddenOffset + scale);
-        binding.sim2.getRoot().setTranslationY(-PanelSizes.hiddenOffset + scale);
+        binding.panel.setTranslationY(-PanelSizes.hiddenOffset + offset);
+        binding.ivTopNetwork.setTranslationY(-PanelSizes.hiddenOffset + offset);
+        binding.ivTopMedia.setTranslationY(-PanelSizes.hiddenOffset + offset);
+        binding.bottomBar.setTranslationY(-PanelSizes.hiddenOffset + offset);
+        binding.sim2.getRoot().setTranslationY(-PanelSizes.hiddenOffset + offset);
         if (binding.panel.getTranslationY() >= 0f) {
             showPanel();
         } else {
@@ -1810,12 +1810,12 @@ public class ControlCenterView extends FrameLayout {
                     } else if (ScreenRecorder.recordState == 0) {
                         ScreenRecorder.requestRecording(getContext(), 1, new RecordResultListener() {
                             @Override
-                            public void onResult(boolean enable) {
+                            public void onResult(boolean started) {
                                 // A refused request, a missing Home, or a Home already showing a
                                 // dialog all fall back to the full recorder screen with type 1.
                                 // Otherwise the recording is bound to this tile, and the
                                 // background hint is shown once.
-                                if (!enable || Home.instance == null || Home.instance.isShowingDialog) {
+                                if (!started || Home.instance == null || Home.instance.isShowingDialog) {
                                     Intent i = new Intent(getContext(), ScreenRecorderActivity.class);
                                     i.putExtra("type", 1);
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2208,13 +2208,13 @@ public class ControlCenterView extends FrameLayout {
      * Updates the SIM 1 indicator. simState 0 shows a level icon for levels 0–3, simState 1 hides
      * it and may set the network name, and any other value hides it.
      */
-    private void updateSimState(int simState, int leverSignal, String netName, boolean simLocked) {
+    private void updateSimState(int simState, int signalLevel, String netName, boolean simLocked) {
         try {
             if (simState == 0) {
                 binding.ivSimState.setVisibility(VISIBLE);
                 if (AppSettings.getInstance().isDarkBackground()) {
                     // Levels above 3 leave the previous indicator image in place.
-                    switch (leverSignal) {
+                    switch (signalLevel) {
                         case 0:
                             binding.ivSimState.setImageResource(R.drawable.ic_sim_indicator_cross_white_24dp);
                             break;
@@ -2231,7 +2231,7 @@ public class ControlCenterView extends FrameLayout {
                             break;
                     }
                 } else {
-                    switch (leverSignal) {
+                    switch (signalLevel) {
                         case 0:
                             binding.ivSimState.setImageResource(R.drawable.ic_sim_indicator_cross_black_24dp);
                             break;
@@ -2419,11 +2419,11 @@ public class ControlCenterView extends FrameLayout {
     }
 
     /**
-     * Note the parameter order: netName and leverSignal are swapped relative to updateSimState.
+     * Note the parameter order: netName and signalLevel are swapped relative to updateSimState.
      */
-    public void postSimState(int simState, String netName, int leverSignal, boolean simLocked) {
+    public void postSimState(int simState, String netName, int signalLevel, boolean simLocked) {
         post(() -> {
-            updateSimState(simState, leverSignal, netName, simLocked);
+            updateSimState(simState, signalLevel, netName, simLocked);
         });
     }
 
