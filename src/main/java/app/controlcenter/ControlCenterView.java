@@ -1282,7 +1282,7 @@ public class ControlCenterView extends FrameLayout {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
-        binding.ivCast.setOnClickListener(this::onSettingsClick);
+        binding.ivCast.setOnClickListener(this::onCastClick);
         binding.tileMedia.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2340,7 +2340,7 @@ public class ControlCenterView extends FrameLayout {
         }
     }
 
-    private void onSettingsClick(View view) {
+    private void onCastClick(View view) {
         openCast();
     }
 
