@@ -669,7 +669,7 @@ public class ControlCenterView extends FrameLayout {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowFlags.apply(params, 1);
+            WindowFlags.apply(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
         setLayoutParams(params);
@@ -1581,8 +1581,8 @@ public class ControlCenterView extends FrameLayout {
                         // The calculator tile launches the package in slot 11 of PackageSlots, and
                         // an empty entry does nothing. A package with no launch intent yields a
                         // null intent, and the resulting exception is only logged.
-                        if (!PackageSlots.slots.get(11).isEmpty()) {
-                            Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(PackageSlots.slots.get(11));
+                        if (!PackageSlots.slots.get(PackageSlots.CALCULATOR).isEmpty()) {
+                            Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(PackageSlots.slots.get(PackageSlots.CALCULATOR));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(intent);
                         }
