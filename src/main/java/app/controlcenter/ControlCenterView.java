@@ -1126,8 +1126,8 @@ public class ControlCenterView extends FrameLayout {
         }
     }
 
-    private void showHint(String mess) {
-        binding.hintText.setText(mess);
+    private void showHint(String message) {
+        binding.hintText.setText(message);
         // The text changes at once, but the fade-in and the 3 s timer start only when the hint is
         // fully transparent. A hint arriving while another is visible or fading just replaces the
         // text under the earlier timer or fade.
@@ -1948,16 +1948,16 @@ public class ControlCenterView extends FrameLayout {
                     case MotionEvent.ACTION_MOVE:
                         float y = event.getY();
                         LayoutParams params = (LayoutParams) binding.brightnessFill.getLayoutParams();
-                        float whichY;
+                        float clampedY;
                         if (y >= 0 && y <= binding.tileBrightness.getHeight()) {
-                            whichY = y;
+                            clampedY = y;
                         } else {
-                            whichY = Math.max(0, y);
-                            whichY = Math.min(binding.tileBrightness.getHeight(), whichY);
+                            clampedY = Math.max(0, y);
+                            clampedY = Math.min(binding.tileBrightness.getHeight(), clampedY);
                         }
                         // This uses the same bottom-up mapping as the volume tile. y is clamped to
                         // the tile, so the fill always stays within [0, height].
-                        params.height = binding.tileBrightness.getHeight() - (int) whichY;
+                        params.height = binding.tileBrightness.getHeight() - (int) clampedY;
                         binding.brightnessFill.setLayoutParams(params);
                         if (params.height <= binding.tileBrightness.getHeight() / 3f) {
                             binding.ivBrightness.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_brightness_min));
@@ -2012,17 +2012,17 @@ public class ControlCenterView extends FrameLayout {
                         // opened the volume panel. Both flags are reset on the next down.
                         if (!moved || longPressFired) return false;
                         LayoutParams params = (LayoutParams) binding.volumeFill.getLayoutParams();
-                        float whichY;
+                        float clampedY;
                         if (y >= 0 && y <= binding.tileVolume.getHeight()) {
-                            whichY = y;
+                            clampedY = y;
                         } else {
-                            whichY = Math.max(0, y);
-                            whichY = Math.min(binding.tileVolume.getHeight(), whichY);
+                            clampedY = Math.max(0, y);
+                            clampedY = Math.min(binding.tileVolume.getHeight(), clampedY);
                         }
                         // The fill is measured from the bottom: touching the top of the tile gives
                         // a full fill and the bottom gives 0. A y outside the tile is first
                         // clamped to [0, height].
-                        params.height = binding.tileVolume.getHeight() - (int) whichY;
+                        params.height = binding.tileVolume.getHeight() - (int) clampedY;
                         binding.volumeFill.setLayoutParams(params);
                         if (params.height == 0) {
                             binding.ivVolume.setImageDrawable(IconPackManager.get().themeConfig.cc.getIc(R.drawable.ic_volume_mute));
