@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad network, which is not rebuilt here. It never has an ad: every request
- * reports a failure on the main thread, and showing or dismissing does nothing.
+ * Stand-in for the ad network, whose library is not part of this project. It never has an ad:
+ * every request reports a failure on the main thread, and showing or dismissing does nothing.
  */
 public class AdsManager {
     private static final AdsManager instance = new AdsManager();
