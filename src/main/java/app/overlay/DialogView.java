@@ -79,7 +79,7 @@ public class DialogView extends FrameLayout {
         binding.message.setText(message);
     }
 
-    public void setDialogTextListener(DialogActionListener listener) {
+    public void setDialogActionListener(DialogActionListener listener) {
         this.listener = listener;
     }
 }

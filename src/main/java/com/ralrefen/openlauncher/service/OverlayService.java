@@ -153,7 +153,7 @@ public class OverlayService extends Service {
     private void drawDialog(String title, String message) {
         DialogView dialog = new DialogView(this, 0);
         dialog.setTitleAndMessage(title, message);
-        dialog.setDialogTextListener(new DialogActionListener() {
+        dialog.setDialogActionListener(new DialogActionListener() {
             @Override
             public void onPositiveClick() {
                 remove(dialog);
