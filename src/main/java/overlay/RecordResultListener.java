@@ -1,5 +1,5 @@
 package overlay;
 
 public interface RecordResultListener {
-    void onResult(boolean enable);
+    void onResult(boolean started);
 }
