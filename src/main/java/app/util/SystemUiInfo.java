@@ -9,18 +9,20 @@ public class SystemUiInfo {
         return instance;
     }
 
-    /**
-     * The platform's status_bar_height dimen in pixels, or 0 when the platform has none.
-     */
     public int getStatusBarHeight() {
-        Resources res = Resources.getSystem();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id == 0 ? 0 : res.getDimensionPixelSize(id);
+        return systemDimen("status_bar_height");
     }
 
     public int getNavigationBarHeight() {
+        return systemDimen("navigation_bar_height");
+    }
+
+    /**
+     * The platform's dimen of that name in pixels, or 0 when the platform has none.
+     */
+    private static int systemDimen(String name) {
         Resources res = Resources.getSystem();
-        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        int id = res.getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : res.getDimensionPixelSize(id);
     }
 }
